@@ -1,0 +1,8 @@
+package com.lorvivia.api.response;
+
+/**
+ * The empty response to an image popularity request.
+ */
+@SuppressWarnings("unused")
+public class WcImagePopularityResponse extends WcEmptyResponse {
+}

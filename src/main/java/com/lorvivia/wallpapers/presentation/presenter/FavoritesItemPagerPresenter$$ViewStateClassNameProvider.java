@@ -1,0 +1,12 @@
+package com.lorvivia.wallpapers.presentation.presenter;
+
+import com.arellomobile.mvp.ViewStateClassNameProvider;
+
+/**
+ * The class name is a plain string and must match ItemPagerView's state class.
+ */
+public class FavoritesItemPagerPresenter$$ViewStateClassNameProvider extends ViewStateClassNameProvider {
+    public FavoritesItemPagerPresenter$$ViewStateClassNameProvider() {
+        super("com.lorvivia.wallpapers.presentation.view.ItemPagerView$$State");
+    }
+}

@@ -1,0 +1,37 @@
+package com.lorvivia.wallpapers.ui.fragment.feed;
+
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
+import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
+import com.lorvivia.wallpapers.presentation.presenter.CategoryFeedPresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CategoryFeedFragment$$PresentersBinder extends PresenterBinder<CategoryFeedFragment> {
+
+    @Override
+    public List<PresenterField<?, ? super CategoryFeedFragment>> getPresenterFields() {
+        List<PresenterField<?, ? super CategoryFeedFragment>> presenters = new ArrayList<>();
+        presenters.add(new mFeedPresenterBinder());
+        return presenters;
+    }
+
+    public class mFeedPresenterBinder extends PresenterField {
+        public mFeedPresenterBinder() {
+            // The presenter is LOCAL to this fragment, with no tag and no presenter id given.
+            super(null, PresenterType.LOCAL, null, CategoryFeedPresenter.class);
+        }
+
+        @Override
+        public void setValue(MvpPresenter presenter) {
+            ((CategoryFeedFragment) CategoryFeedFragment$$PresentersBinder.this.mTarget).mFeedPresenter = (CategoryFeedPresenter) presenter;
+        }
+
+        @Override
+        public MvpPresenter<?> providePresenter() {
+            return ((CategoryFeedFragment) CategoryFeedFragment$$PresentersBinder.this.mTarget).provideFeedPresenter();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.lorvivia.wallpapers.ui.fragment.itemPager;
+
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
+import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
+import com.lorvivia.wallpapers.presentation.presenter.CategoryItemPagerPresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CategoryItemPagerFragment$$PresentersBinder extends PresenterBinder<CategoryItemPagerFragment> {
+
+    @Override
+    public List<PresenterField<?, ? super CategoryItemPagerFragment>> getPresenterFields() {
+        List<PresenterField<?, ? super CategoryItemPagerFragment>> list = new ArrayList<>();
+        list.add(new mItemPagerPresenterBinder());
+        return list;
+    }
+
+    public class mItemPagerPresenterBinder extends PresenterField {
+        public mItemPagerPresenterBinder() {
+            super(null, PresenterType.LOCAL, null, CategoryItemPagerPresenter.class);
+        }
+
+        @Override
+        public void setValue(MvpPresenter presenter) {
+            ((CategoryItemPagerFragment) CategoryItemPagerFragment$$PresentersBinder.this.mTarget).mItemPagerPresenter = (CategoryItemPagerPresenter) presenter;
+        }
+
+        @Override
+        public MvpPresenter<?> providePresenter() {
+            // The presenter is built by the fragment's @ProvidePresenter method, so it receives
+            // the fragment's shared preferences.
+            return ((CategoryItemPagerFragment) CategoryItemPagerFragment$$PresentersBinder.this.mTarget).provideItemPagerPresenter();
+        }
+    }
+}
