@@ -89,7 +89,7 @@ public abstract class BaseItemPagerFragment extends BaseNavigationFragment imple
      */
     public static <T extends BaseItemPagerFragment> T newInstance(Class<T> clazz, int imagesCount, int scrollPosition,
                                                                   int pageLimit)
-            throws NoSuchMethodException, IllegalAccessException, InvocationTargetException, InstantiationException {
+            throws NoSuchMethodException, IllegalAccessException, InvocationTargetException, java.lang.InstantiationException {
         Bundle args = new Bundle();
 
         args.putInt(ARG_IMAGES_COUNT, imagesCount);
