@@ -137,6 +137,17 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Requests started by the activity itself, such as the search view's voice recogniser, are
+        // handed on to the shown fragment; the fragments' own requests reach them through super.
+        Fragment currentFragment = getCurrentFragment();
+        if ((requestCode >> 16) == 0 && currentFragment != null) {
+            currentFragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         Fragment currentFragment = getCurrentFragment();
         // The current fragment gets the first chance to consume back; next comes popping the back

@@ -18,6 +18,7 @@ import com.lorvivia.wallpapers.model.Image;
 import com.lorvivia.wallpapers.model.Resolution;
 import com.lorvivia.wallpapers.presentation.presenter.BaseFeedPresenter;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -55,12 +56,12 @@ public class FeedImageAdapter
     }
 
     /**
-     * Returns a one-item list with the item at position, or null when position is the last index
-     * or beyond. With 10 items, position 8 gives [item 8] and position 9 gives null.
+     * Returns a one-item list with the item at position, or an empty list beyond the last index
+     * (the loading row). With 10 items, position 9 gives [item 9] and position 10 gives [].
      */
     @Override
     public List<Image> getPreloadItems(int position) {
-        return getSourceItemsList().size() <= position + 1 ? null :
+        return getSourceItemsList().size() <= position ? Collections.<Image>emptyList() :
                 getSourceItemsList().subList(position, position + 1);
     }
 

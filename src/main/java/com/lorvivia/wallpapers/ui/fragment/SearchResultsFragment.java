@@ -108,8 +108,12 @@ public class SearchResultsFragment extends SearchFragment implements MaterialSea
     @Override
     protected void search(String query) {
         // Stays on this screen instead of navigating. The new query is kept for the search view
-        // and for saved state.
+        // and for saved state, and the feed of the old query is dropped for one of the new query.
         mQuery = query;
+        Fragment oldFeed = getChildFragmentManager().findFragmentByTag(SearchResultsFeedFragment.class.getName());
+        if (oldFeed != null) {
+            getChildFragmentManager().beginTransaction().remove(oldFeed).commitNow();
+        }
         initFeedFragment(mQuery);
     }
 

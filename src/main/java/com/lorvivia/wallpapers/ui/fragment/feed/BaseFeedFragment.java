@@ -257,7 +257,7 @@ public abstract class BaseFeedFragment extends BaseRecyclerViewFragment<Image> i
     public void markVisibleItemsAsViewed(boolean updateView) {
         Point visibleItemsRange = getVisibleItemsRange();
         if (visibleItemsRange != null) {
-            List<Image> visibleImages = getImagesList().subList(visibleItemsRange.x, visibleItemsRange.y);
+            List<Image> visibleImages = getImagesList().subList(visibleItemsRange.x, visibleItemsRange.y + 1);
 
             getFeedPresenter().markImagesListAsViewed(visibleImages);
 
@@ -363,7 +363,7 @@ public abstract class BaseFeedFragment extends BaseRecyclerViewFragment<Image> i
 
     private void updateViews(@NonNull Point itemsRange) {
         if (mFeedImageAdapter != null) {
-            mFeedImageAdapter.notifyItemRangeChanged(itemsRange.x, itemsRange.y - itemsRange.x);
+            mFeedImageAdapter.notifyItemRangeChanged(itemsRange.x, itemsRange.y - itemsRange.x + 1);
         }
     }
 
