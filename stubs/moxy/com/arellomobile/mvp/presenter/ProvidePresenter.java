@@ -1,0 +1,14 @@
+// Stand-in for Moxy: a small replacement of the MVP library API that this app's checked-in
+// generated code is written for; not the real library.
+package com.arellomobile.mvp.presenter;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Target;
+
+/**
+ * Marks the method that the generated binder's {@code providePresenter()} calls to create a
+ * presenter.
+ */
+@Target(ElementType.METHOD)
+public @interface ProvidePresenter {
+}
