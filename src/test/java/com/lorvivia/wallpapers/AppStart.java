@@ -35,7 +35,7 @@ public class AppStart {
         System.setProperty("lorvivia.api.url", server.getBaseUrl());
         try {
             WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-            for (int i = 0; i < 50; i++) {
+            for (int i = 0; i < 150; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);
             }

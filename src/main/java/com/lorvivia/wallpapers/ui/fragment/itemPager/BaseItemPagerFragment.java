@@ -70,6 +70,12 @@ public abstract class BaseItemPagerFragment extends BaseNavigationFragment imple
     private FullscreenUtil mFullscreenUtil;
     private ItemPagerAdapter mItemPagerAdapter;
     private CategoriesCounterCallbacks mCategoriesCounterCallbacks;
+    /**
+     * The feed that opens the pager lives in a child fragment manager, which the support library
+     * refuses as a target fragment, so the result fragment is kept here instead.
+     */
+    private Fragment mResultFragment;
+    private int mResultRequestCode;
 
     EndlessViewPagerPageChangeListener mEndlessScrollListener;
 
@@ -376,8 +382,14 @@ public abstract class BaseItemPagerFragment extends BaseNavigationFragment imple
     }
 
     @Override
+    public void setTargetFragment(Fragment fragment, int requestCode) {
+        mResultFragment = fragment;
+        mResultRequestCode = requestCode;
+    }
+
+    @Override
     public boolean onBack() {
-        Fragment targetFragment = getTargetFragment();
+        Fragment targetFragment = mResultFragment;
         // The target gets RESULT_OK with the count and position. It reads them with
         // getResultImagesCount and getResultScrollPosition.
         if (targetFragment != null) {
@@ -385,7 +397,7 @@ public abstract class BaseItemPagerFragment extends BaseNavigationFragment imple
             Intent intent = new Intent();
             intent.putExtra(EXTRA_RESULT_IMAGES_COUNT, mImagesCount);
             intent.putExtra(EXTRA_RESULT_IMAGES_SCROLL_POSITION, mScrollPosition);
-            targetFragment.onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, intent);
+            targetFragment.onActivityResult(mResultRequestCode, Activity.RESULT_OK, intent);
         }
         return false;
     }
