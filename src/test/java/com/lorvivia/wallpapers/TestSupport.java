@@ -1,8 +1,14 @@
 package com.lorvivia.wallpapers;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 
 import com.lorvivia.stubserver.ApiServer;
+import com.lorvivia.wallpapers.ui.activity.MainActivity;
+import com.lorvivia.wallpapers.ui.activity.WelcomeActivity;
+
+import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
 
@@ -10,7 +16,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Shared by the tests: one stand-in API server for the whole test run, which the app reaches through
- * the lorvivia.api.url setting, and a wait that runs the main looper until a condition holds.
+ * the lorvivia.api.url setting, the app's start as a user goes through it, and a wait that runs the
+ * main looper until a condition holds.
  */
 public final class TestSupport {
 
@@ -54,5 +61,30 @@ public final class TestSupport {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Starts the app from its launcher: the start button accepts the agreement, the start-up load
+     * runs against the server, and the MainActivity it opens is returned once its drawer lists the
+     * categories.
+     */
+    public static MainActivity startApp() {
+        server();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        welcome.findViewById(R.id.start_app_button).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(welcome).getNextStartedActivity()) != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        NavigationView navigationView = main.findViewById(R.id.nav_view);
+        waitFor(() -> navigationView.getMenu().size() > 2);
+        return main;
+    }
+
+    /**
+     * Runs the main looper for the given time, for work that has no condition to wait for.
+     */
+    public static void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 }
