@@ -10,7 +10,10 @@ import com.lorvivia.wallpapers.ui.activity.WelcomeActivity;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,9 +31,18 @@ public final class TestSupport {
     }
 
     /**
-     * Starts the server once per test class loader and points the app at it.
+     * Starts the server once per test class loader and points the app at it. Every app test starts
+     * here, so it also re-enables ButterKnife's click guard, which stays off when a test ends
+     * right after a click, before the looper runs the task that turns it back on.
      */
     public static synchronized ApiServer server() {
+        try {
+            Field clicksEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicksEnabled.setAccessible(true);
+            clicksEnabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         if (sServer == null) {
             try {
                 sServer = ApiServer.start();
