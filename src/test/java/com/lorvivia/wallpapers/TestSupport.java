@@ -7,6 +7,7 @@ import android.support.design.widget.NavigationView;
 import com.lorvivia.stubserver.ApiServer;
 import com.lorvivia.wallpapers.ui.activity.MainActivity;
 import com.lorvivia.wallpapers.ui.activity.WelcomeActivity;
+import com.lorvivia.wallpapers.ui.util.DeviceUtil;
 
 import org.robolectric.Robolectric;
 
@@ -32,17 +33,13 @@ public final class TestSupport {
 
     /**
      * Starts the server once per test class loader and points the app at it. Every app test starts
-     * here, so it also re-enables ButterKnife's click guard, which stays off when a test ends
-     * right after a click, before the looper runs the task that turns it back on.
+     * here, so it also resets what outlives a test in the class loader: ButterKnife's click guard,
+     * which stays off when a test ends right after a click, and the screen size the app caches,
+     * since tests run on different screens.
      */
     public static synchronized ApiServer server() {
-        try {
-            Field clicksEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            clicksEnabled.setAccessible(true);
-            clicksEnabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+        setStatic(DeviceUtil.class, "sScreenRealResolution", null);
         if (sServer == null) {
             try {
                 sServer = ApiServer.start();
@@ -52,6 +49,16 @@ public final class TestSupport {
             System.setProperty(API_URL_PROPERTY, sServer.getBaseUrl());
         }
         return sServer;
+    }
+
+    private static void setStatic(Class<?> owner, String name, Object value) {
+        try {
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -32,6 +32,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ApiServer {
     private static final String DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ssZ";
@@ -44,6 +45,8 @@ public class ApiServer {
     private final List<JsonObject> mImages = new ArrayList<>();
     /** Popularity posts received, keyed "imageId:type". */
     private final Map<String, Integer> mPopularity = new ConcurrentHashMap<>();
+    /** Requests received, as decoded "path?query" strings, in arrival order. */
+    private final List<String> mRequests = new CopyOnWriteArrayList<>();
 
     /** A request the server refuses; answered with the JSON error body. */
     private static class ApiException extends Exception {
@@ -89,7 +92,13 @@ public class ApiServer {
         return mPopularity.getOrDefault(imageId + ":" + type, 0);
     }
 
+    /** The requests received so far, e.g. "/images?limit=60&offset=0&...". */
+    public List<String> getRequests() {
+        return mRequests;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
+        mRequests.add(exchange.getRequestURI().getPath() + "?" + exchange.getRequestURI().getQuery());
         String path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "");
         String[] parts = path.split("/");
         boolean get = "GET".equals(exchange.getRequestMethod());
@@ -198,7 +207,9 @@ public class ApiServer {
             for (String key : new String[]{"id", "category_id", "description", "rating", "downloads", "uploaded_at"}) {
                 item.add(key, image.get(key));
             }
-            String url = baseUrl + "files/" + image.get("id").getAsString() + "/";
+            // Each file name holds the image id, as the app keeps the name of a saved original.
+            String id = image.get("id").getAsString();
+            String url = baseUrl + "files/" + id + "/" + id + "_";
             String name = fileName(image);
             String ext = name.substring(name.lastIndexOf('.'));
             JsonObject original = image.getAsJsonObject("original");

@@ -97,11 +97,11 @@ public class WcApiServiceTest {
         WcApiService.getCategories(SCREEN, from, WcLang.EN, null, 0, callback);
 
         WcCategoriesResponse response = callback.await();
-        assertEquals(5, response.getTotalCount());
+        assertEquals(6, response.getTotalCount());
         assertNotNull(response.getResponseTime());
         List<WcCategory> items = response.getItems();
         assertEquals("Nature", items.get(0).getTitle());
-        assertEquals(Arrays.asList(2, 1, 2, 2, 2),
+        assertEquals(Arrays.asList(2, 1, 2, 2, 2, 0),
                 items.stream().map(WcCategory::getCountNew).collect(Collectors.toList()));
     }
 

@@ -241,6 +241,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     @Override
     public void initMenuItems(List<Category> categoryList) {
+        // A recreated activity is also sent the previous activity's call, so the menu is rebuilt
+        // rather than added to.
+        mNavigationView.getMenu().clear();
         mNavigationView.inflateMenu(R.menu.menu_navigation_drawer);
         Menu menu = mNavigationView.getMenu();
 
