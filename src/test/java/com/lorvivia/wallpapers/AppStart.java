@@ -1,5 +1,8 @@
 package com.lorvivia.wallpapers;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -8,12 +11,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorvivia.stubserver.ApiServer;
-import com.lorvivia.wallpapers.ui.activity.WelcomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -22,8 +25,9 @@ import java.io.FileOutputStream;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command (README): starts the stand-in API server, launches the launcher activity under
- * Robolectric, lets it reach its first screen, saves a screenshot and prints the visible texts.
+ * The start command (README): starts the stand-in API server, launches the manifest's launcher
+ * activity under Robolectric, lets it reach its first screen, saves a screenshot and prints the
+ * visible texts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,7 +38,10 @@ public class AppStart {
         ApiServer server = ApiServer.start();
         System.setProperty("lorvivia.api.url", server.getBaseUrl());
         try {
-            WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+            Context context = RuntimeEnvironment.getApplication();
+            Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+            Activity activity = Robolectric.buildActivity(
+                    Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
             for (int i = 0; i < 150; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);
