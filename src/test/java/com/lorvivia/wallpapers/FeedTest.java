@@ -1,10 +1,6 @@
 package com.lorvivia.wallpapers;
 
-import android.preference.PreferenceManager;
-import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,12 +10,10 @@ import android.widget.TextView;
 import com.lorvivia.api.model.WcSort;
 import com.lorvivia.api.util.WcDateUtil;
 import com.lorvivia.wallpapers.model.Image;
-import com.lorvivia.wallpapers.model.Preference;
 import com.lorvivia.wallpapers.repository.FavoriteImageRepository;
 import com.lorvivia.wallpapers.repository.ImageRepository;
 import com.lorvivia.wallpapers.repository.ViewedImageRepository;
 import com.lorvivia.wallpapers.ui.activity.MainActivity;
-import com.lorvivia.wallpapers.ui.adapter.CategoryFeedPagerAdapter;
 import com.lorvivia.wallpapers.ui.fragment.SearchResultsFragment;
 
 import io.realm.Realm;
@@ -29,18 +23,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import static com.lorvivia.wallpapers.TestSupport.counter;
+import static com.lorvivia.wallpapers.TestSupport.images;
+import static com.lorvivia.wallpapers.TestSupport.list;
+import static com.lorvivia.wallpapers.TestSupport.menu;
+import static com.lorvivia.wallpapers.TestSupport.pick;
+import static com.lorvivia.wallpapers.TestSupport.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -94,6 +92,7 @@ public class FeedTest {
         assertEquals(1, requests("/images", "sort=rating", "limit=60", "offset=60").size());
 
         pick(main, 1);
+        TestSupport.waitFor(() -> !images(main).isEmpty());
         mFirstRequest = TestSupport.server().getRequests().size();
         pick(main, R.id.nav_all);
         assertEquals(64, shownList(main).getAdapter().getItemCount());
@@ -184,55 +183,19 @@ public class FeedTest {
         controller.recreate();
         TextView cities = counter(controller.get(), 3);
         TestSupport.waitFor(() -> cities.getVisibility() == View.VISIBLE);
-        assertEquals(8, ((NavigationView) controller.get().findViewById(R.id.nav_view)).getMenu().size());
+        assertEquals(8, menu(controller.get()).size());
         assertEquals("1", cities.getText().toString());
     }
 
     /** Makes the next start a later session whose previous request was at the given time. */
-    static void startNextSession(String previousRequestTime) throws Exception {
-        Preference preference = new Preference(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()));
-        preference.setFirstRunning(false);
-        preference.setLastRequestTime(WcDateUtil.convertStringToDate(previousRequestTime));
+    private static void startNextSession(String previousRequestTime) throws Exception {
+        prefs().setFirstRunning(false);
+        prefs().setLastRequestTime(WcDateUtil.convertStringToDate(previousRequestTime));
     }
 
-    static void pick(MainActivity main, int itemId) {
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(itemId, 0);
-        TestSupport.idleFor(100);
-    }
-
-    /** The list of the shown screen (of the current tab on the category screen), or null. */
-    static RecyclerView list(MainActivity main) {
-        View view = main.getCurrentFragment() == null ? null : main.getCurrentFragment().getView();
-        ViewPager pager = view == null ? null : (ViewPager) view.findViewById(R.id.feed_view_pager);
-        if (pager != null) {
-            Fragment page = ((CategoryFeedPagerAdapter) pager.getAdapter()).getRegisteredFragment(pager.getCurrentItem());
-            view = page == null ? null : page.getView();
-        }
-        return view == null ? null : (RecyclerView) view.findViewById(R.id.list_recycler_view);
-    }
-
-    static RecyclerView shownList(MainActivity main) {
+    private static RecyclerView shownList(MainActivity main) {
         TestSupport.waitFor(() -> list(main) != null && list(main).getAdapter() != null);
         return list(main);
-    }
-
-    /** The description of each shown image, and whether it carries the new badge. */
-    static Map<String, Boolean> images(MainActivity main) {
-        Map<String, Boolean> images = new LinkedHashMap<>();
-        RecyclerView list = list(main);
-        for (int i = 0; list != null && list.getAdapter() != null && i < list.getChildCount(); i++) {
-            View image = list.getChildAt(i).findViewById(R.id.image_item_view);
-            if (image != null) {
-                images.put(String.valueOf(image.getContentDescription()),
-                        list.getChildAt(i).findViewById(R.id.image_item_new_icon).getVisibility() == View.VISIBLE);
-            }
-        }
-        return images;
-    }
-
-    private static TextView counter(MainActivity main, int categoryId) {
-        NavigationView navigation = main.findViewById(R.id.nav_view);
-        return navigation.getMenu().findItem(categoryId).getActionView().findViewById(R.id.counter_text_view);
     }
 
     private static boolean showsText(View view, String text) {

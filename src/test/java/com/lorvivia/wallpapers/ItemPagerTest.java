@@ -12,7 +12,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
@@ -100,8 +99,7 @@ public class ItemPagerTest {
         assertEquals(4, mPager.getAdapter().getCount());
         assertEquals("Misty pine forest at dawn", description());
 
-        ((NavigationView) mMain.findViewById(R.id.nav_view)).getMenu()
-                .performIdentifierAction(R.id.nav_favorites, 0);
+        TestSupport.pick(mMain, R.id.nav_favorites);
         openFirstImageOf(FavoritesFragment.class);
         assertTrue(mMain.getCurrentFragment() instanceof FavoritesItemPagerFragment);
         assertEquals(1, mPager.getAdapter().getCount());
@@ -285,7 +283,7 @@ public class ItemPagerTest {
     private void choose(int button, int row) {
         mMain.findViewById(button).performClick();
         sheetRows().getChildAt(row).performClick();
-        TestSupport.idleFor(50);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
@@ -296,7 +294,7 @@ public class ItemPagerTest {
         assertEquals(STORAGE, request.requestedPermissions[0]);
         mMain.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{result});
-        TestSupport.idleFor(50);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static File[] savedFiles() {

@@ -2,24 +2,19 @@ package com.lorvivia.wallpapers;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
-import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.lorvivia.wallpapers.model.Preference;
 import com.lorvivia.wallpapers.ui.activity.MainActivity;
 import com.lorvivia.wallpapers.ui.activity.WelcomeActivity;
 import com.lorvivia.wallpapers.ui.fragment.AdsFragment;
@@ -32,15 +27,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Date;
 
+import static com.lorvivia.wallpapers.TestSupport.counter;
+import static com.lorvivia.wallpapers.TestSupport.installHandler;
+import static com.lorvivia.wallpapers.TestSupport.menu;
+import static com.lorvivia.wallpapers.TestSupport.pick;
+import static com.lorvivia.wallpapers.TestSupport.prefs;
+import static com.lorvivia.wallpapers.TestSupport.shownDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,27 +53,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private static Menu menu(MainActivity main) {
-        return ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
-    }
-
-    private static TextView counter(MainActivity main, int categoryId) {
-        return menu(main).findItem(categoryId).getActionView().findViewById(R.id.counter_text_view);
-    }
-
-    /** Lets a browser (or store app) open the given link. */
-    private static void installViewer(Uri uri) {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "viewer." + uri.getScheme();
-        info.activityInfo.name = "Viewer";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, uri), info);
-    }
-
     /** Taps "rate" in the shown rate dialog and returns the link it opened, if any. */
     private static String rate(MainActivity main) {
-        AlertDialog dialog = (AlertDialog) WelcomeTest.shownDialog(main, "dialog_rate");
+        AlertDialog dialog = (AlertDialog) shownDialog(main, "dialog_rate");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(Duration.ZERO);
         Intent started = shadowOf(main).getNextStartedActivity();
@@ -92,12 +75,9 @@ public class MainActivityTest {
         assertNull(ShadowToast.getTextOfLatestToast());
 
         // The next start counts the images uploaded since the last visit.
-        new Preference(PreferenceManager.getDefaultSharedPreferences(first))
-                .setLastRequestTime(new Date(1493510400000L)); // 2017-04-30T00:00:00Z
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        Intent[] next = new Intent[1];
-        TestSupport.waitFor(() -> (next[0] = shadowOf(welcome).getNextStartedActivity()) != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        assertNotNull(prefs().getLastRequestTime());
+        prefs().setLastRequestTime(new Date(1493510400000L)); // 2017-04-30T00:00:00Z
+        MainActivity main = TestSupport.openMain(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
         TestSupport.waitFor(() -> counter(main, 4).getVisibility() == View.VISIBLE);
         assertEquals("1", counter(main, 4).getText().toString());
         assertEquals(View.GONE, counter(main, 1).getVisibility());
@@ -107,17 +87,17 @@ public class MainActivityTest {
     @Test
     public void drawerEntriesOpenTheirScreens() {
         MainActivity main = TestSupport.startApp();
-        menu(main).performIdentifierAction(R.id.nav_favorites, 0);
-        TestSupport.waitFor(() -> main.getCurrentFragment() instanceof FavoritesFragment);
+        pick(main, R.id.nav_favorites);
+        assertTrue(main.getCurrentFragment() instanceof FavoritesFragment);
         assertTrue(menu(main).findItem(R.id.nav_favorites).isChecked());
 
-        menu(main).performIdentifierAction(3, 0);
-        TestSupport.waitFor(() -> main.getCurrentFragment() instanceof CategoryFragment);
+        pick(main, 3);
+        assertTrue(main.getCurrentFragment() instanceof CategoryFragment);
         assertEquals("Cities", main.getSupportActionBar().getTitle());
         assertTrue(menu(main).findItem(3).isChecked());
 
-        menu(main).performIdentifierAction(R.id.nav_all, 0);
-        TestSupport.waitFor(() -> "All wallpapers".equals(main.getSupportActionBar().getTitle()));
+        pick(main, R.id.nav_all);
+        assertEquals("All wallpapers", main.getSupportActionBar().getTitle());
         assertTrue(menu(main).findItem(R.id.nav_all).isChecked());
     }
 
@@ -144,11 +124,11 @@ public class MainActivityTest {
 
         // No store app: the store's web page opens.
         String web = "https://play.google.com/store/apps/details?id=com.lorvivia.wallpapers";
-        installViewer(Uri.parse(web));
+        installHandler(new Intent(Intent.ACTION_VIEW, Uri.parse(web)));
         assertEquals(web, rate(main));
 
         String market = "market://details?id=com.lorvivia.wallpapers";
-        installViewer(Uri.parse(market));
+        installHandler(new Intent(Intent.ACTION_VIEW, Uri.parse(market)));
         main.showRateDialog();
         assertEquals(market, rate(main));
     }
@@ -161,7 +141,7 @@ public class MainActivityTest {
         siteUrl.performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        installViewer(Uri.parse("https://lorvivia.example/"));
+        installHandler(new Intent(Intent.ACTION_VIEW, Uri.parse("https://lorvivia.example/")));
         siteUrl.performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());

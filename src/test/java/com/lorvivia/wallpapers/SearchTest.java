@@ -2,8 +2,7 @@ package com.lorvivia.wallpapers;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
@@ -18,7 +17,6 @@ import com.miguelcatalan.materialsearchview.MaterialSearchView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,6 +25,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
+import static com.lorvivia.wallpapers.TestSupport.images;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,24 +50,19 @@ public class SearchTest {
         submit(main, "forest");
         Set<String> forest = new HashSet<>(Arrays.asList("Misty pine forest at dawn", "Waterfall in a green canyon",
                 "Autumn forest path with yellow leaves", "Owl in the night forest"));
-        TestSupport.waitFor(() -> forest.equals(FeedTest.images(main).keySet()));
+        TestSupport.waitFor(() -> forest.equals(images(main).keySet()));
         assertTrue(main.getCurrentFragment() instanceof SearchResultsFragment);
 
         submit(main, "nebula");
         Set<String> nebula = new HashSet<>(Arrays.asList("Purple nebula full of young stars", "Green nebula cloud"));
-        TestSupport.waitFor(() -> nebula.equals(FeedTest.images(main).keySet()));
+        TestSupport.waitFor(() -> nebula.equals(images(main).keySet()));
         assertEquals("nebula", field(main).getText().toString());
     }
 
     /** Job 12 and issue 9.2: the recogniser's first phrase fills the search bar without searching. */
     @Test
     public void voiceResultFillsTheSearchBar() {
-        ResolveInfo recogniser = new ResolveInfo();
-        recogniser.activityInfo = new ActivityInfo();
-        recogniser.activityInfo.packageName = "org.example.voice";
-        recogniser.activityInfo.name = "Recogniser";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), recogniser);
+        TestSupport.installHandler(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH));
         MainActivity main = TestSupport.startApp();
         openSearch(main);
         ((ViewGroup) field(main).getParent()).getChildAt(2).performClick();
@@ -77,8 +71,7 @@ public class SearchTest {
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, request.intent.getAction());
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
                 .putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("mountains", "fountains"))));
-        TestSupport.idleFor(100);
-        assertEquals("mountains", field(main).getText().toString());
+        TestSupport.waitFor(() -> "mountains".equals(field(main).getText().toString()));
         assertTrue(main.getCurrentFragment() instanceof CategoryFragment);
     }
 
@@ -95,7 +88,7 @@ public class SearchTest {
         openSearch(main);
         field(main).setText(query);
         field(main).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        TestSupport.idleFor(100);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The search bar's text field. */

@@ -2,13 +2,8 @@ package com.lorvivia.wallpapers;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
-import android.preference.PreferenceManager;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -17,10 +12,14 @@ import android.widget.TextView;
 
 import com.lorvivia.api.network.WcApiService;
 import com.lorvivia.stubserver.ApiServer;
+import com.lorvivia.wallpapers.model.Category;
 import com.lorvivia.wallpapers.model.FavoriteImage;
-import com.lorvivia.wallpapers.model.Preference;
+import com.lorvivia.wallpapers.model.Image;
+import com.lorvivia.wallpapers.model.ImageCounter;
+import com.lorvivia.wallpapers.model.ImageVariation;
 import com.lorvivia.wallpapers.model.Resolution;
 import com.lorvivia.wallpapers.model.Tag;
+import com.lorvivia.wallpapers.model.TagCounter;
 import com.lorvivia.wallpapers.model.ViewedImage;
 import com.lorvivia.wallpapers.ui.activity.MainActivity;
 import com.lorvivia.wallpapers.ui.activity.WelcomeActivity;
@@ -34,10 +33,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Date;
 
 import io.realm.Realm;
+import io.realm.RealmModel;
 
+import static com.lorvivia.wallpapers.TestSupport.prefs;
+import static com.lorvivia.wallpapers.TestSupport.shownDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -50,21 +53,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest {
 
-    private static Preference prefs() {
-        return new Preference(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()));
-    }
-
     private static WelcomeActivity launch() {
         TestSupport.server();
         return Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-    }
-
-    /** Waits for the dialog fragment with the tag and returns its dialog, which must be showing. */
-    static Dialog shownDialog(FragmentActivity activity, String tag) {
-        TestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
-        Dialog dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
-        assertTrue(dialog.isShowing());
-        return dialog;
     }
 
     private static String bodyText(Dialog dialog) {
@@ -109,8 +100,6 @@ public class WelcomeTest {
         assertFalse(prefs().isApplyAgreement());
 
         button.performClick();
-        // Runs ButterKnife's click re-enabling, which is shared by all tests.
-        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(prefs().isApplyAgreement());
         assertEquals(View.GONE, button.getVisibility());
         assertEquals(View.INVISIBLE, welcome.findViewById(R.id.start_app_text_view).getVisibility());
@@ -119,29 +108,32 @@ public class WelcomeTest {
 
     @Test
     public void startUpLoadClearsCacheStoresResolutionAndOpensAll() {
+        Category category = new Category();
+        category.setTitle("Stale");
+        Tag tag = new Tag();
+        tag.setTitle("stale");
         Realm.getDefaultInstance().executeTransaction(realm -> {
-            Tag tag = new Tag();
-            tag.setTitle("stale");
-            realm.copyToRealm(tag);
-            realm.copyToRealm(new FavoriteImage(101));
-            realm.copyToRealm(new ViewedImage(102));
+            for (RealmModel stored : new RealmModel[]{category, tag, new TagCounter(), new Image(), new ImageCounter(),
+                    new ImageVariation(), new FavoriteImage(101), new ViewedImage(102)}) {
+                realm.copyToRealm(stored);
+            }
         });
         WelcomeActivity welcome = launch();
         welcome.findViewById(R.id.start_app_button).performClick();
-        Intent[] next = new Intent[1];
-        TestSupport.waitFor(() -> (next[0] = shadowOf(welcome).getNextStartedActivity()) != null);
+        TestSupport.waitFor(welcome::isFinishing);
 
-        assertTrue(welcome.isFinishing());
         Realm realm = Realm.getDefaultInstance();
-        assertEquals(0, realm.where(Tag.class).equalTo("title", "stale").count());
+        for (Class<? extends RealmModel> cached : Arrays.asList(Category.class, Tag.class, TagCounter.class, Image.class,
+                ImageCounter.class, ImageVariation.class)) {
+            assertEquals(cached.getSimpleName(), 0, realm.where(cached).count());
+        }
         assertEquals(1, realm.where(FavoriteImage.class).count());
         assertEquals(1, realm.where(ViewedImage.class).count());
         // Robolectric's 320x470 screen has no images, so the check falls back to 1080x1920.
         Resolution resolution = prefs().getAvailableScreenResolution();
         assertEquals(1080, resolution.getWidth());
         assertEquals(1920, resolution.getHeight());
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        MainActivity main = TestSupport.openMain(welcome);
         assertTrue(main.getCurrentFragment() instanceof CategoryFragment);
         assertEquals("All wallpapers", main.getSupportActionBar().getTitle());
     }

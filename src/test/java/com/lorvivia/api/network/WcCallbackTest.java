@@ -1,8 +1,6 @@
 package com.lorvivia.api.network;
 
 import com.lorvivia.api.callback.WcCallback;
-import com.lorvivia.api.model.WcError;
-import com.lorvivia.api.network.WcApiServiceTest.Recorder;
 import com.lorvivia.api.response.WcImageCheckerResponse;
 import com.lorvivia.wallpapers.TestSupport;
 import com.sun.net.httpserver.HttpServer;
@@ -12,6 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -19,9 +18,6 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
-
-import okhttp3.MediaType;
-import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -35,6 +31,27 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WcCallbackTest {
+    /** Keeps the body of a success, counts errors; await() runs the main looper until either came. */
+    private static class Recorder extends WcCallback<WcImageCheckerResponse> {
+        WcImageCheckerResponse mBody;
+        int mErrors;
+
+        @Override
+        public void onSuccess(Call<WcImageCheckerResponse> call, Response<WcImageCheckerResponse> response) {
+            mBody = response.body();
+        }
+
+        @Override
+        public void onError(Call<WcImageCheckerResponse> call) {
+            mErrors++;
+        }
+
+        WcImageCheckerResponse await() {
+            TestSupport.waitFor(() -> mBody != null || mErrors > 0);
+            return mBody;
+        }
+    }
+
     private final AtomicInteger mRequests = new AtomicInteger();
     private volatile int[] mCodes;
     private volatile String mErrorBody = "";
@@ -62,23 +79,17 @@ public class WcCallbackTest {
     }
 
     @Test
-    public void serverErrorsAreTriedThreeTimesThenReported() {
-        mCodes = new int[]{503};
-        mErrorBody = "<html>Service Unavailable</html>";
-        Recorder<WcImageCheckerResponse> callback = request(new Recorder<>());
-
-        assertNull(callback.await());
-        assertEquals(1, callback.mErrors);
-        assertEquals(3, mRequests.get());
-    }
-
-    @Test
-    public void aServerErrorThatPassesGivesTheResult() {
+    public void serverErrorsAreTriedUpToThreeTimes() {
         mCodes = new int[]{500, 502, 200};
-        Recorder<WcImageCheckerResponse> callback = request(new Recorder<>());
+        assertTrue(request().await().isExist());
+        assertEquals(3, mRequests.get());
 
-        assertTrue(callback.await().isExist());
-        assertEquals(0, callback.mErrors);
+        mCodes = new int[]{503};
+        mRequests.set(0);
+        mErrorBody = "<html>Service Unavailable</html>";
+        Recorder failed = request();
+        assertNull(failed.await());
+        assertEquals(1, failed.mErrors);
         assertEquals(3, mRequests.get());
     }
 
@@ -86,17 +97,19 @@ public class WcCallbackTest {
     public void clientErrorsAreNotRetried() {
         mCodes = new int[]{404, 200};
         mErrorBody = "{\"error\":{\"type\":\"not_found\",\"message\":\"No such resource\"}}";
-        Recorder<WcImageCheckerResponse> callback = request(new Recorder<>());
-
+        Recorder callback = request();
         assertNull(callback.await());
         assertEquals(1, callback.mErrors);
         assertEquals(1, mRequests.get());
+        // The API error in the body is read into the log.
+        assertTrue(ShadowLog.getLogsForTag(WcApiService.TAG).get(0).msg
+                .contains("Type: not_found\nMessage: No such resource"));
     }
 
     @Test
     public void failedConnectionsAreTriedThreeTimes() throws Exception {
         int[] failures = new int[1];
-        Recorder<WcImageCheckerResponse> callback = new Recorder<WcImageCheckerResponse>() {
+        Recorder callback = new Recorder() {
             @Override
             public void onFailure(Call<WcImageCheckerResponse> call, Throwable t) {
                 failures[0]++;
@@ -114,19 +127,8 @@ public class WcCallbackTest {
         assertEquals(3, failures[0]);
     }
 
-    @Test
-    public void errorBodiesAreReadWhenTheyAreApiErrors() {
-        MediaType json = MediaType.parse("application/json");
-        WcError error = WcCallback.convertResponseToError(Response.error(404,
-                ResponseBody.create(json, "{\"error\":{\"type\":\"not_found\",\"message\":\"No image\"}}")));
-        assertEquals("not_found", error.getType());
-        assertEquals("No image", error.getMessage());
-
-        assertNull(WcCallback.convertResponseToError(Response.error(502,
-                ResponseBody.create(MediaType.parse("text/html"), "<html>Bad Gateway</html>"))));
-    }
-
-    private Recorder<WcImageCheckerResponse> request(Recorder<WcImageCheckerResponse> callback) {
+    private Recorder request() {
+        Recorder callback = new Recorder();
         serviceAt("http://127.0.0.1:" + mServer.getAddress().getPort() + "/")
                 .isImagesExist(new HashMap<>()).enqueue(callback);
         return callback;

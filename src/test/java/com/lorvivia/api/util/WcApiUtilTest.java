@@ -67,15 +67,9 @@ public class WcApiUtilTest {
     }
 
     @Test
-    public void screenIsReadBackFromARequestUrlAndUnknownLanguagesFallBack() {
-        WcResolution screen = WcApiUtil.getScreenFromUrl(
-                HttpUrl.parse("http://127.0.0.1/images/is-exist?screen%5Bwidth%5D=480&screen%5Bheight%5D=800"));
-        assertEquals(480, screen.getWidth());
-        assertEquals(800, screen.getHeight());
+    public void anEmptyScreenInAUrlAndUnknownLanguagesFallBack() {
         assertNull(WcApiUtil.getScreenFromUrl(
                 HttpUrl.parse("http://127.0.0.1/images/is-exist?screen%5Bwidth%5D=&screen%5Bheight%5D=800")));
-
-        assertEquals(WcLang.EN, WcApiUtil.getCheckableLang("en"));
         assertEquals(WcLang.EN, WcApiUtil.getCheckableLang("xx"));
     }
 

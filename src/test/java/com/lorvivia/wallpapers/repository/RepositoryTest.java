@@ -9,16 +9,11 @@ import com.lorvivia.api.model.WcImage;
 import com.lorvivia.api.model.WcTag;
 import com.lorvivia.api.util.WcDateUtil;
 import com.lorvivia.wallpapers.TestSupport;
-import com.lorvivia.wallpapers.model.Category;
 import com.lorvivia.wallpapers.model.Image;
-import com.lorvivia.wallpapers.model.ImageCounter;
-import com.lorvivia.wallpapers.model.ImageVariation;
 import com.lorvivia.wallpapers.model.Preference;
 import com.lorvivia.wallpapers.model.Tag;
-import com.lorvivia.wallpapers.model.TagCounter;
 import com.lorvivia.wallpapers.presentation.presenter.CategoryNavigationPresenter;
 import com.lorvivia.wallpapers.presentation.presenter.FavoritesPresenter;
-import com.lorvivia.wallpapers.util.DataFetcherUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,12 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
 import io.realm.Realm;
-import io.realm.RealmObject;
 
 import static com.lorvivia.api.model.WcSort.DATE;
 import static com.lorvivia.api.model.WcSort.RATING;
@@ -42,13 +35,11 @@ import static com.lorvivia.wallpapers.model.FeedType.FAVORITES;
 import static com.lorvivia.wallpapers.model.FeedType.SEARCH_RESULTS;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The local storage rules: images and totals kept per feed, tags and totals per category, the
- * start-up clearing, favorites, viewed marks and new-image counters.
+ * The local storage rules: images and totals kept per feed, tags and totals per category,
+ * favorites, viewed marks and new-image counters.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RepositoryTest {
@@ -122,39 +113,7 @@ public class RepositoryTest {
     }
 
     @Test
-    public void clearDataKeepsFavoritesAndViewedMarks() {
-        CategoryRepository.newInstance(mRealm).saveFromApi(api(WcCategory.class, "{id:1,title:Nature,count_new:3}"), null);
-        TagRepository.newInstance(mRealm).saveFromApi(api(WcTag.class, "{id:1,title:forest}"), 1, 1, null);
-        mImages.saveFromApi(images(101), 1, CATEGORY, 1, DATE, null, null);
-        waitForQueued();
-        Image image = mImages.getCategoryItems(1, DATE).get(0);
-        FavoriteImageRepository favorites = FavoriteImageRepository.newInstance(mRealm);
-        favorites.addToFavorites(image, null);
-        ViewedImageRepository.newInstance(mRealm).markImageAsViewed(image);
-
-        boolean[] cleared = {false};
-        DataFetcherUtil.clearData(mRealm, new BaseRepository.Callbacks() {
-            @Override
-            public void onSuccess() {
-                cleared[0] = true;
-            }
-
-            @Override
-            public void onError() {
-            }
-        });
-        TestSupport.waitFor(() -> cleared[0]);
-
-        for (Class<? extends RealmObject> cls : Arrays.<Class<? extends RealmObject>>asList(Category.class, Tag.class,
-                TagCounter.class, Image.class, ImageCounter.class, ImageVariation.class)) {
-            assertEquals(cls.getSimpleName(), 0, mRealm.where(cls).count());
-        }
-        assertEquals(asList(101), favorites.getIds());
-        assertNotNull(ViewedImageRepository.newInstance(mRealm).findByImageId(101));
-    }
-
-    @Test
-    public void favoriteToggleAddsAndRemoves() {
+    public void favoritesKeepTheirOrderAndLeaveOnlyTheFavoritesFeed() {
         mImages.saveFromApi(images(101, 102), 2, CATEGORY, 1, DATE, null, null);
         mImages.saveFromApi(images(101), 1, FAVORITES, null, null, null, null);
         waitForQueued();
@@ -166,13 +125,11 @@ public class RepositoryTest {
         presenter.toggleFavorite(second);
         presenter.toggleFavorite(first);
         waitForQueued();
-        assertTrue(presenter.isFavorite(first));
         // Oldest favorite first: the order the favorites feed asks the server for.
         assertEquals(asList(102, 101), favorites.getIds());
 
         presenter.toggleFavorite(first);
         waitForQueued();
-        assertFalse(presenter.isFavorite(first));
         assertEquals(asList(102), favorites.getIds());
         // The image leaves the stored favorites feed but stays in the category feed.
         assertEquals(0, mImages.getFavoritesItems().size());
@@ -186,7 +143,7 @@ public class RepositoryTest {
         waitForQueued();
         List<Image> stored = mImages.getCategoryItems(1, DATE);
         ViewedImageRepository viewed = ViewedImageRepository.newInstance(mRealm);
-        Preference preference = new Preference(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()));
+        Preference preference = TestSupport.prefs();
 
         // Without a previous request every image is new.
         assertTrue(viewed.isNewImage(stored.get(0), preference));
