@@ -42,7 +42,7 @@ public class RealmQuery<E extends RealmModel> {
     }
 
     public RealmResults<E> findAllSorted(String fieldName, Sort sortOrder) {
-        return new RealmResults<>(mRealm, this, fieldName, sortOrder);
+        return new RealmResults<>(mRealm, this, fieldName);
     }
 
     public long count() {

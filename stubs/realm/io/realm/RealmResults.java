@@ -6,23 +6,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The sorted, live result of a query: it re-runs the query when its Realm has moved to newer data
- * (see {@link Realm}), so it stays the same for a whole looper message.
+ * The sorted (ascending, the only {@link Sort}), live result of a query: it re-runs the query when
+ * its Realm has moved to newer data (see {@link Realm}), so it stays the same for a whole looper
+ * message.
  */
 public class RealmResults<E extends RealmModel> extends AbstractList<E> {
     private final Realm mRealm;
     private final RealmQuery<E> mQuery;
     private final String mSortField;
-    private final Sort mSortOrder;
     private final List<RealmChangeListener<RealmResults<E>>> mListeners = new ArrayList<>();
     private List<E> mRows;
     private long mVersion;
 
-    RealmResults(Realm realm, RealmQuery<E> query, String sortField, Sort sortOrder) {
+    RealmResults(Realm realm, RealmQuery<E> query, String sortField) {
         mRealm = realm;
         mQuery = query;
         mSortField = sortField;
-        mSortOrder = sortOrder;
     }
 
     @Override
@@ -81,8 +80,7 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> {
             rows.sort((a, b) -> {
                 Comparable<Object> x = (Comparable<Object>) RealmStore.value(a, mSortField);
                 Object y = RealmStore.value(b, mSortField);
-                int result = x == null ? (y == null ? 0 : -1) : y == null ? 1 : x.compareTo(y);
-                return mSortOrder == Sort.ASCENDING ? result : -result;
+                return x == null ? (y == null ? 0 : -1) : y == null ? 1 : x.compareTo(y);
             });
             mRows = rows;
         }

@@ -28,8 +28,4 @@ public class RealmSchema {
     public RealmObjectSchema get(String className) {
         return mClasses.get(className);
     }
-
-    public boolean contains(String className) {
-        return mClasses.containsKey(className);
-    }
 }

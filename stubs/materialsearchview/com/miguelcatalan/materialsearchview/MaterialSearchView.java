@@ -48,7 +48,6 @@ public class MaterialSearchView extends FrameLayout {
 
     private final EditText mSearchText;
     private final ImageButton mVoiceButton;
-    private boolean mVoiceSearch;
     private OnQueryTextListener mOnQueryTextListener;
     private OnBackButtonClickListener mOnBackButtonClickListener;
 
@@ -175,10 +174,9 @@ public class MaterialSearchView extends FrameLayout {
      * The voice button shows only when this is on and a speech recogniser is installed.
      */
     public void setVoiceSearch(boolean voiceSearch) {
-        mVoiceSearch = voiceSearch;
         boolean available = !getContext().getPackageManager()
                 .queryIntentActivities(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), 0).isEmpty();
-        mVoiceButton.setVisibility(mVoiceSearch && available ? VISIBLE : GONE);
+        mVoiceButton.setVisibility(voiceSearch && available ? VISIBLE : GONE);
     }
 
     public void setOnQueryTextListener(OnQueryTextListener listener) {

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import com.arellomobile.mvp.presenter.PresenterField;
 
 import java.util.Collection;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -29,7 +28,7 @@ class MvpDelegate {
 
     private final Object mDelegated;
     private String mTag;
-    private Collection<MvpPresenter> mPresenters = Collections.emptyList();
+    private Collection<MvpPresenter> mPresenters;
 
     MvpDelegate(Object delegated) {
         mDelegated = delegated;

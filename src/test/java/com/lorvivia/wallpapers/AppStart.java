@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lorvivia.api.network.WcBaseService;
 import com.lorvivia.stubserver.ApiServer;
 
 import org.junit.Test;
@@ -36,7 +37,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         ApiServer server = ApiServer.start();
-        System.setProperty("lorvivia.api.url", server.getBaseUrl());
+        System.setProperty(WcBaseService.API_URL_PROPERTY, server.getBaseUrl());
         try {
             Context context = RuntimeEnvironment.getApplication();
             Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());

@@ -16,10 +16,12 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lorvivia.api.network.WcBaseService;
 import com.lorvivia.stubserver.ApiServer;
 import com.lorvivia.wallpapers.model.Preference;
 import com.lorvivia.wallpapers.ui.activity.MainActivity;
 import com.lorvivia.wallpapers.ui.activity.WelcomeActivity;
+import com.lorvivia.wallpapers.ui.fragment.feed.BaseFeedFragment;
 import com.lorvivia.wallpapers.ui.adapter.CategoryFeedPagerAdapter;
 import com.lorvivia.wallpapers.ui.util.DeviceUtil;
 
@@ -43,7 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class TestSupport {
 
-    private static final String API_URL_PROPERTY = "lorvivia.api.url";
     private static ApiServer sServer;
 
     private TestSupport() {
@@ -52,19 +53,20 @@ public final class TestSupport {
     /**
      * Starts the server once per test class loader and points the app at it. Every app test starts
      * here, so it also resets what outlives a test in the class loader: ButterKnife's click guard,
-     * which stays off when a test ends right after a click, and the screen size the app caches,
-     * since tests run on different screens.
+     * which stays off when a test ends right after a click, and the screen and preview sizes the
+     * app caches, since tests run on different screens.
      */
     public static synchronized ApiServer server() {
         setStatic(DebouncingOnClickListener.class, "enabled", true);
         setStatic(DeviceUtil.class, "sScreenRealResolution", null);
+        setStatic(BaseFeedFragment.class, "sImagePreviewResolution", null);
         if (sServer == null) {
             try {
                 sServer = ApiServer.start();
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty(API_URL_PROPERTY, sServer.getBaseUrl());
+            System.setProperty(WcBaseService.API_URL_PROPERTY, sServer.getBaseUrl());
         }
         return sServer;
     }

@@ -168,7 +168,7 @@ public class WelcomeTest {
      * Points the app's API client at another server: the Retrofit client is built once per process.
      */
     private static void useApiUrl(String url) throws Exception {
-        System.setProperty("lorvivia.api.url", url);
+        System.setProperty(WcApiService.API_URL_PROPERTY, url);
         for (String name : new String[]{"sRetrofitInstance", "sWcApiRequestService"}) {
             Field field = WcApiService.class.getDeclaredField(name);
             field.setAccessible(true);

@@ -6,17 +6,11 @@ import com.arellomobile.mvp.MvpView;
 import com.arellomobile.mvp.viewstate.strategy.StateStrategy;
 
 /**
- * One recorded view call. The tag (the view method's name) is not needed here.
+ * One recorded view call. The tag (the view method's name) and the strategy (always
+ * AddToEndStrategy, see {@link ViewCommands}) are not needed here.
  */
 public abstract class ViewCommand<View extends MvpView> {
-    private final Class<? extends StateStrategy> mStrategyType;
-
     protected ViewCommand(String tag, Class<? extends StateStrategy> strategyType) {
-        mStrategyType = strategyType;
-    }
-
-    public Class<? extends StateStrategy> getStrategyType() {
-        return mStrategyType;
     }
 
     /**

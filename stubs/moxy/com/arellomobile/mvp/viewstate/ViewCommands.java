@@ -3,27 +3,26 @@
 package com.arellomobile.mvp.viewstate;
 
 import com.arellomobile.mvp.MvpView;
-import com.arellomobile.mvp.viewstate.strategy.StateStrategy;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 /**
- * The commands of one view state, kept as each command's strategy decides, for replay.
+ * The commands of one view state, kept for replay. Every view of this app names
+ * AddToEndStrategy, so every command is kept, in call order.
  */
 public class ViewCommands<View extends MvpView> {
     private final List<ViewCommand<View>> mCommands = new ArrayList<>();
-    private final Map<Class<? extends StateStrategy>, StateStrategy> mStrategies = new HashMap<>();
 
     public void beforeApply(ViewCommand<View> command) {
-        getStrategy(command).beforeApply(mCommands, command);
+        mCommands.add(command);
     }
 
+    /**
+     * Nothing to do after a command under AddToEndStrategy.
+     */
     public void afterApply(ViewCommand<View> command) {
-        getStrategy(command).afterApply(mCommands, command);
     }
 
     public boolean isEmpty() {
@@ -38,21 +37,7 @@ public class ViewCommands<View extends MvpView> {
         for (ViewCommand<View> command : new ArrayList<>(mCommands)) {
             if (!currentState.contains(command)) {
                 command.apply(view);
-                afterApply(command);
             }
         }
-    }
-
-    private StateStrategy getStrategy(ViewCommand<View> command) {
-        StateStrategy strategy = mStrategies.get(command.getStrategyType());
-        if (strategy == null) {
-            try {
-                strategy = command.getStrategyType().newInstance();
-            } catch (InstantiationException | IllegalAccessException e) {
-                throw new IllegalStateException("Cannot create " + command.getStrategyType(), e);
-            }
-            mStrategies.put(command.getStrategyType(), strategy);
-        }
-        return strategy;
     }
 }

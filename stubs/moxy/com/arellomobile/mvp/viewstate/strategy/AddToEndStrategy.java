@@ -2,21 +2,9 @@
 // generated code is written for; not the real library.
 package com.arellomobile.mvp.viewstate.strategy;
 
-import com.arellomobile.mvp.MvpView;
-import com.arellomobile.mvp.viewstate.ViewCommand;
-
-import java.util.List;
-
 /**
- * Keeps every command, in call order, for replay.
+ * Keeps every command, in call order, for replay; {@link com.arellomobile.mvp.viewstate.ViewCommands}
+ * does so.
  */
 public class AddToEndStrategy implements StateStrategy {
-    @Override
-    public <V extends MvpView> void beforeApply(List<ViewCommand<V>> commands, ViewCommand<V> command) {
-        commands.add(command);
-    }
-
-    @Override
-    public <V extends MvpView> void afterApply(List<ViewCommand<V>> commands, ViewCommand<V> command) {
-    }
 }

@@ -11,18 +11,14 @@ import com.lorvivia.wallpapers.R;
 
 /**
  * Stand-in for the ad banner: no ad SDK is used, so this shows a plain "Ad" banner in ads_view.
- * The isSmartShow flag is only kept in the arguments bundle.
  */
 public class AdsFragment extends Fragment {
 
-    private static final String ARG_IS_SMART_SHOW = "is_smart_show";
-
+    /**
+     * The isSmartShow flag is meant for the ad service, so the plain banner has no use for it.
+     */
     public static AdsFragment newInstance(boolean isSmartShow) {
-        Bundle args = new Bundle();
-        args.putBoolean(ARG_IS_SMART_SHOW, isSmartShow);
-        AdsFragment fragment = new AdsFragment();
-        fragment.setArguments(args);
-        return fragment;
+        return new AdsFragment();
     }
 
     @Nullable
