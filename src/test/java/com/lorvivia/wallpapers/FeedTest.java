@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.lorvivia.api.model.WcSort;
 import com.lorvivia.api.util.WcDateUtil;
 import com.lorvivia.wallpapers.model.Image;
+import com.lorvivia.wallpapers.model.ViewedImage;
 import com.lorvivia.wallpapers.repository.FavoriteImageRepository;
 import com.lorvivia.wallpapers.repository.ImageRepository;
 import com.lorvivia.wallpapers.repository.ViewedImageRepository;
@@ -91,7 +92,15 @@ public class FeedTest {
         TestSupport.waitFor(() -> grid.getAdapter().getItemCount() == 64);
         assertEquals(1, requests("/images", "sort=rating", "limit=60", "offset=60").size());
 
+        // Job 9: down to the last image and a little back up, every image has been seen; leaving
+        // the feed marks them all viewed, also those that scrolled off last and are still held back.
+        while (grid.canScrollVertically(1)) {
+            grid.scrollBy(0, 200);
+        }
+        grid.scrollBy(0, -grid.getHeight() / 2);
         pick(main, 1);
+        Realm realm = Realm.getDefaultInstance();
+        TestSupport.waitFor(() -> realm.where(ViewedImage.class).count() == 64);
         TestSupport.waitFor(() -> !images(main).isEmpty());
         mFirstRequest = TestSupport.server().getRequests().size();
         pick(main, R.id.nav_all);

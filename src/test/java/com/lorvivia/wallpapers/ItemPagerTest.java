@@ -22,7 +22,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lorvivia.wallpapers.model.Image;
+import com.lorvivia.wallpapers.model.ImageItemType;
+import com.lorvivia.wallpapers.model.ImageVariation;
 import com.lorvivia.wallpapers.repository.FavoriteImageRepository;
+import com.lorvivia.wallpapers.repository.ImageRepository;
 import com.lorvivia.wallpapers.ui.activity.MainActivity;
 import com.lorvivia.wallpapers.ui.adapter.ItemPagerAdapter;
 import com.lorvivia.wallpapers.ui.fragment.CategoryFragment;
@@ -43,8 +46,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -140,13 +145,22 @@ public class ItemPagerTest {
 
     @Test
     public void theBottomSheetOffersThreeVariationsWithTheirDescriptions() {
-        openFirstImage();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                TestSupport.startApp().getIntent()).setup();
+        mMain = controller.get();
+        openFirstImageOf(CategoryFragment.class);
         mMain.findViewById(R.id.item_download_button).performClick();
-        RecyclerView rows = sheetRows();
-        assertEquals(Arrays.asList(
+        List<String> variations = Arrays.asList(
                 "Fit to screen: Full HD, 1080x1920px, 405.0 KB",
                 "Fit to screen, landscape: Full HD, 2160x1920px, 810.0 KB",
-                "Original: 4K, 5120x2880px, 2.8 MB"), texts(rows));
+                "Original: 4K, 5120x2880px, 2.8 MB");
+        assertEquals(variations, texts(sheetRows()));
+
+        // The system recreates the screen with the sheet open: the sheet comes back with its rows.
+        controller.recreate();
+        mMain = controller.get();
+        TestSupport.waitFor(() -> (mPager = mMain.findViewById(R.id.item_view_pager)) != null && current() != null);
+        assertEquals(variations, texts(sheetRows()));
     }
 
     @Test
@@ -175,12 +189,21 @@ public class ItemPagerTest {
     }
 
     @Test
-    public void aDeniedStoragePermissionSavesNothing() {
+    public void aDeniedStoragePermissionOrAFailedLoadSavesNothing() {
         openFirstImage();
         choose(R.id.item_download_button, 0);
         answerPermission(PackageManager.PERMISSION_DENIED);
         assertEquals("Storage permission denied, so the wallpaper can't be saved",
                 ShadowToast.getTextOfLatestToast());
+        assertTrue(savedFiles() == null || savedFiles().length == 0);
+
+        // The image file can't be fetched: the failure is shown and the progress bar goes away.
+        ImageVariation adapted = ImageRepository.getImageVariation(currentImage(), ImageItemType.Type.ADAPTED);
+        Realm.getDefaultInstance().executeTransaction(realm -> adapted.setUrl(adapted.getUrl().replace("/files/", "/missing/")));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        choose(R.id.item_download_button, 0);
+        TestSupport.waitFor(() -> "Could not save the wallpaper".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, current().getView().findViewById(R.id.item_download_layout).getVisibility());
         assertTrue(savedFiles() == null || savedFiles().length == 0);
     }
 

@@ -29,9 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Date;
+import java.util.List;
 
 import static com.lorvivia.wallpapers.TestSupport.counter;
 import static com.lorvivia.wallpapers.TestSupport.installHandler;
@@ -87,6 +89,8 @@ public class MainActivityTest {
     @Test
     public void drawerEntriesOpenTheirScreens() {
         MainActivity main = TestSupport.startApp();
+        List<?> drawerListeners = ReflectionHelpers.getField(main.findViewById(R.id.drawer_layout), "mListeners");
+        int listenerCount = drawerListeners.size();
         pick(main, R.id.nav_favorites);
         assertTrue(main.getCurrentFragment() instanceof FavoritesFragment);
         assertTrue(menu(main).findItem(R.id.nav_favorites).isChecked());
@@ -99,6 +103,8 @@ public class MainActivityTest {
         pick(main, R.id.nav_all);
         assertEquals("All wallpapers", main.getSupportActionBar().getTitle());
         assertTrue(menu(main).findItem(R.id.nav_all).isChecked());
+        // Each screen's drawer toggle replaces the previous one as the drawer's listener.
+        assertEquals(listenerCount, drawerListeners.size());
     }
 
     @Test

@@ -47,7 +47,9 @@ public abstract class WcCallback<T extends WcResponse> implements Callback<T> {
                                                                               );
         WcErrorResponse errorResponse;
         try {
-            errorResponse = errorConverter.convert(response.errorBody());
+            // A successful response without a body, such as 204, has no error body either.
+            ResponseBody errorBody = response.errorBody();
+            errorResponse = errorBody != null ? errorConverter.convert(errorBody) : new WcErrorResponse();
         } catch (IOException e) {
             errorResponse = new WcErrorResponse();
         }
@@ -126,7 +128,7 @@ public abstract class WcCallback<T extends WcResponse> implements Callback<T> {
             errorBuilder
                     .append("\nType: ").append(error.getType())
                     .append("\nMessage: ").append(error.getMessage());
-        } else {
+        } else if (response.errorBody() != null) {
             try {
                 errorBuilder.append(response.errorBody().string());
             } catch (IOException e) {

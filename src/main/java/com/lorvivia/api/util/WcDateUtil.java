@@ -3,6 +3,7 @@ package com.lorvivia.api.util;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Util for converting data and strings.
@@ -16,13 +17,13 @@ public class WcDateUtil {
 
   /**
    * A new formatter is made on each call, since SimpleDateFormat keeps mutable state. It uses the
-   * default locale and time zone. A null date gives null.
+   * default time zone and the US locale, so the API always gets Latin digits. A null date gives null.
    */
   public static String convertDateToString(Date date, String dateFormat) {
     if (date == null) {
       return null;
     } else {
-      SimpleDateFormat format = new SimpleDateFormat(dateFormat);
+      SimpleDateFormat format = new SimpleDateFormat(dateFormat, Locale.US);
       return format.format(date);
     }
   }
@@ -35,7 +36,7 @@ public class WcDateUtil {
    * Throws ParseException when data does not match dateFormat.
    */
   public static Date convertStringToDate(String data, String dateFormat) throws ParseException {
-    SimpleDateFormat format = new SimpleDateFormat(dateFormat);
+    SimpleDateFormat format = new SimpleDateFormat(dateFormat, Locale.US);
     return format.parse(data);
   }
 

@@ -46,9 +46,10 @@ public abstract class SaveImageFileTask extends AsyncTask<Void, Long, File> {
             }
 
             // By this point FileOutputStream has already created the file, so a null type still
-            // goes through onFailed to delete it.
+            // closes the stream and goes through onFailed to delete it.
             final String mimeType = ImageUtil.getMimeType(mOutputFile);
             if (mimeType == null) {
+                outputStream.close();
                 onFailed();
             } else {
                 final Bitmap.CompressFormat compressFormat = (mimeType.equals("image/png"))

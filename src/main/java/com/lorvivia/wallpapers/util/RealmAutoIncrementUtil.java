@@ -66,9 +66,9 @@ public class RealmAutoIncrementUtil {
      * @param primaryKeyColumnName  name of primary key column
      * @return next identifier
      */
-    public static Integer getNextIdFromModel(@NonNull final Realm realm,
-                                             @NonNull final Class<? extends RealmObject> clazz,
-                                             @NonNull final String primaryKeyColumnName) {
+    public static synchronized Integer getNextIdFromModel(@NonNull final Realm realm,
+                                                          @NonNull final Class<? extends RealmObject> clazz,
+                                                          @NonNull final String primaryKeyColumnName) {
         final RealmConfiguration realmConfiguration = realm.getConfiguration();
         // Counters are grouped by configuration, so different Realm files keep separate sequences
         // for the same model.

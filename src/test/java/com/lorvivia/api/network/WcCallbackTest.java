@@ -91,6 +91,14 @@ public class WcCallbackTest {
         assertNull(failed.await());
         assertEquals(1, failed.mErrors);
         assertEquals(3, mRequests.get());
+
+        // A success without a body, such as 204, has no error body to read and is tried again too.
+        mCodes = new int[]{204};
+        mRequests.set(0);
+        Recorder empty = request();
+        assertNull(empty.await());
+        assertEquals(1, empty.mErrors);
+        assertEquals(3, mRequests.get());
     }
 
     @Test

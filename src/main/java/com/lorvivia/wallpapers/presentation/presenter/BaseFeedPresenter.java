@@ -104,6 +104,15 @@ public abstract class BaseFeedPresenter<T extends FeedView> extends PaginatedLis
         }
     }
 
+    /**
+     * Writes the images still buffered, fewer than imagesCountToStartMark, when the feed is gone.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mViewedImageRepository.markImagesListAsViewed(mViewedImagesList);
+    }
+
     public void markImagesListAsViewed(List<Image> imagesList) {
         // Every counter is updated before the whole list is written to the repository.
         for (Image image : imagesList) {

@@ -51,7 +51,8 @@ public class CategoryNavigationPresenter extends BaseRealmPresenter<CategoryNavi
             getViewState().hideEmptyView();
 
             // Counters are rebuilt from the fresh results before listeners and menu items are set
-            // up.
+            // up. The listeners of the previous results are removed before they are replaced.
+            removeListeners();
             mCategoryList = result;
             initCategoryCounters(mCategoryList);
 

@@ -190,7 +190,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public void initActionBar(Toolbar toolbar) {
         setSupportActionBar(toolbar);
         // The toggle exists only once a fragment supplies its toolbar, which is why other methods
-        // check it for null.
+        // check it for null. The previous fragment's toggle stops listening to the drawer.
+        if (mDrawer != null) {
+            mDrawer.removeDrawerListener(mDrawerToggle);
+        }
         mDrawerToggle = new ActionBarDrawerToggle(this, mDrawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         if (mDrawer != null) {
             mDrawer.addDrawerListener(mDrawerToggle);
@@ -410,14 +413,15 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
             mNavigationView.setNavigationItemSelectedListener(this);
 
-            if (savedInstanceState == null) {
-                getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
-                    @Override
-                    public void onBackStackChanged() {
-                        MainActivity.this.onBackStackChanged();
-                    }
-                });
+            // A recreated activity has a new fragment manager, which needs the listener too.
+            getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+                @Override
+                public void onBackStackChanged() {
+                    MainActivity.this.onBackStackChanged();
+                }
+            });
 
+            if (savedInstanceState == null) {
                 //update to set the toggle button state correctly
                 onBackStackChanged();
             }

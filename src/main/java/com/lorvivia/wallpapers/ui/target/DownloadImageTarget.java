@@ -1,6 +1,7 @@
 package com.lorvivia.wallpapers.ui.target;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -99,6 +100,15 @@ public class DownloadImageTarget extends SimpleTarget<Bitmap> {
         }
     }
 
+    /**
+     * A failed load, such as a network error, is reported like a failed save.
+     */
+    @Override
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        if (mFragment.isAdded()) {
+            onFailed();
+        }
+    }
 
     /**
      * {@link DownloadImageTarget} callbacks.

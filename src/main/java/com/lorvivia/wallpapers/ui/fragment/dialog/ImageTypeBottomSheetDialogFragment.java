@@ -85,7 +85,11 @@ public class ImageTypeBottomSheetDialogFragment extends BottomSheetDialogFragmen
             imageAction = (ImageAction) args.getSerializable(ARG_IMAGE_ACTION);
         }
 
-        // The presenter is set only through setItemPresenter and is not kept in the arguments.
+        // The presenter is set through setItemPresenter and is not kept in the arguments, so a
+        // sheet recreated by the system looks the image up with a presenter of its own.
+        if (mItemPresenter == null) {
+            mItemPresenter = new ItemPresenter();
+        }
         Image image = mItemPresenter.getImageById(imageId);
 
         // If no image matches the id, the sheet is returned without a content view.

@@ -247,6 +247,8 @@ public abstract class BaseItemPagerFragment extends BaseNavigationFragment imple
         // A new adapter is built on every call. The field is taken back from the pager.
         mViewPager.setAdapter(new ItemPagerAdapter(getChildFragmentManager(), itemsList));
         mItemPagerAdapter = (ItemPagerAdapter) mViewPager.getAdapter();
+        // A repeated setup replaces the page listeners of the previous one instead of adding to them.
+        mViewPager.clearOnPageChangeListeners();
 
         // Endless loading is set up only while fewer images are loaded than the total. Otherwise
         // the load is cancelled, which also removes any earlier endless listener.
