@@ -59,7 +59,7 @@ public class WcApiUtil {
 
     // Category ids -1 and -2 send no category parameter, so the request is not filtered by
     // category.
-    if (categoryId != -1 && categoryId != -2) {
+    if (categoryId != WcApiService.CATEGORY_ID_ALL && categoryId != WcApiService.CATEGORY_ID_FAVORITES) {
       result.putAll(makeCategoryIdParam(categoryId));
     }
     // A null sort falls back to DATE.
@@ -102,7 +102,7 @@ public class WcApiUtil {
     Map<String, String> result = new HashMap<>();
 
     // Same rule as for images: -1 and -2 add no category parameter.
-    if (categoryId != -1 && categoryId != -2) {
+    if (categoryId != WcApiService.CATEGORY_ID_ALL && categoryId != WcApiService.CATEGORY_ID_FAVORITES) {
       result.putAll(makeCategoryIdParam(categoryId));
     }
     result.putAll(makeCommonParams(screen, lang, limit, offset));
@@ -178,9 +178,9 @@ public class WcApiUtil {
 
   private static Map<String, String> makeLimitParam(int limit) {
     // Limit must be within 0 to 100 inclusive, so 100 passes and 101 throws.
-    if (limit < 0 || limit > 100) {
+    if (limit < 0 || limit > WcApiService.MAX_LIMIT) {
       throw new IllegalArgumentException("Limit should be in the range from 0 to " +
-          Integer.toString(100));
+          Integer.toString(WcApiService.MAX_LIMIT));
     }
 
     Map<String, String> result = new HashMap<>();
@@ -206,7 +206,7 @@ public class WcApiUtil {
    * With no limit given, pages hold 30 items.
    */
   private static Map<String, String> makePaginateParam(int offset) {
-    return makePaginateParam(30, offset);
+    return makePaginateParam(WcApiService.DEFAULT_LIMIT, offset);
   }
 
   private static Map<String, String> makeCommonParams(WcLang lang, @Nullable Integer limit, int offset) {

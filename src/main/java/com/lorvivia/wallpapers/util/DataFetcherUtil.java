@@ -162,7 +162,7 @@ public class DataFetcherUtil {
         Resolution screenResolution = preference.getAvailableScreenResolution();
         Date previousRequestTime = preference.getPreviousRequestTime();
         // Categories are requested in pages of 100.
-        int limit = 100;
+        int limit = WcApiService.MAX_LIMIT;
 
         // This method is handed to CategoriesCallback with a matching signature, so the callback
         // can issue another request with a different offset.

@@ -29,6 +29,7 @@ import butterknife.ButterKnife;
 
 import com.arellomobile.mvp.presenter.InjectPresenter;
 import com.arellomobile.mvp.presenter.ProvidePresenter;
+import com.lorvivia.api.network.WcApiService;
 import com.lorvivia.wallpapers.R;
 import com.lorvivia.wallpapers.callback.CategoriesCounterCallbacks;
 import com.lorvivia.wallpapers.model.Category;
@@ -355,9 +356,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
         switch (itemId) {
             case R.id.nav_favorites:
-                return -2;
+                return WcApiService.CATEGORY_ID_FAVORITES;
             case R.id.nav_all:
-                return -1;
+                return WcApiService.CATEGORY_ID_ALL;
             default:
                 return itemId;
         }
@@ -373,9 +374,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             return null;
         }
         switch (categoryId) {
-            case -2:
+            case WcApiService.CATEGORY_ID_FAVORITES:
                 return R.id.nav_favorites;
-            case -1:
+            case WcApiService.CATEGORY_ID_ALL:
                 return R.id.nav_all;
             default:
                 return categoryId;
@@ -477,7 +478,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         setSelectedMenuItemId(item.getItemId());
         initSelectedMenuItem();
 
-        if (categoryId == -2) {
+        if (categoryId == WcApiService.CATEGORY_ID_FAVORITES) {
             getNavigator().openFavoritesFragment();
         } else {
             getNavigator().openCategoryFragment(categoryId);

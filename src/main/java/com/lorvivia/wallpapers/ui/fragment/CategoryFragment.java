@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import com.arellomobile.mvp.presenter.InjectPresenter;
 import com.arellomobile.mvp.presenter.ProvidePresenter;
+import com.lorvivia.api.network.WcApiService;
 import com.lorvivia.wallpapers.R;
 import com.lorvivia.wallpapers.model.Category;
 import com.lorvivia.wallpapers.presentation.presenter.CategoryPresenter;
@@ -44,7 +45,7 @@ public class CategoryFragment extends SearchFragment implements TagListFragment.
      * Stays -1 unless the arguments or saved state hold a category id. getInt falls back to -1
      * when the key is absent.
      */
-    private int mCategoryId = -1;
+    private int mCategoryId = WcApiService.CATEGORY_ID_ALL;
 
     private static final String ARG_CATEGORY_ID = "category_id";
     private static final String KEY_CATEGORY_ID = "category_id";
@@ -82,7 +83,7 @@ public class CategoryFragment extends SearchFragment implements TagListFragment.
 
         // -1 uses the fixed "all" title and passes -1 as the menu item. Any other id is looked up,
         // and an unknown id gives a null title and no marked item.
-        if (mCategoryId == -1) {
+        if (mCategoryId == WcApiService.CATEGORY_ID_ALL) {
             setTitle(mTitle);
             markCurrentMenuItem(mCategoryId);
         } else {
@@ -117,7 +118,7 @@ public class CategoryFragment extends SearchFragment implements TagListFragment.
         super.initSavedInstanceState(savedInstanceState);
 
         if (savedInstanceState != null) {
-            mCategoryId = savedInstanceState.getInt(KEY_CATEGORY_ID, -1);
+            mCategoryId = savedInstanceState.getInt(KEY_CATEGORY_ID, WcApiService.CATEGORY_ID_ALL);
         }
     }
 
@@ -126,7 +127,7 @@ public class CategoryFragment extends SearchFragment implements TagListFragment.
         super.initArguments(arguments);
 
         if (arguments != null) {
-            mCategoryId = arguments.getInt(ARG_CATEGORY_ID, -1);
+            mCategoryId = arguments.getInt(ARG_CATEGORY_ID, WcApiService.CATEGORY_ID_ALL);
         }
     }
 

@@ -8,6 +8,7 @@ import android.view.View;
 
 import butterknife.BindString;
 
+import com.lorvivia.api.network.WcApiService;
 import com.lorvivia.wallpapers.R;
 import com.lorvivia.wallpapers.ui.fragment.feed.FavoritesFeedFragment;
 
@@ -29,7 +30,7 @@ public class FavoritesFragment extends SearchFragment {
 
         setTitle(mTitle);
         // Menu item id of the favorites section
-        markCurrentMenuItem(-2);
+        markCurrentMenuItem(WcApiService.CATEGORY_ID_FAVORITES);
 
         // Runs after the title and menu item are set. It adds the feed only if none is attached
         // yet.

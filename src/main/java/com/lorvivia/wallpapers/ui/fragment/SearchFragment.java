@@ -89,7 +89,7 @@ public abstract class SearchFragment extends BaseNavigationFragment implements M
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result of the voice search started by the search view
-        if (requestCode == 9999 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == MaterialSearchView.REQUEST_VOICE && resultCode == Activity.RESULT_OK && data != null) {
             // Only the first recognised phrase is used. Null, empty lists and empty text are
             // ignored.
             ArrayList<String> matches = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);

@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 
 import com.arellomobile.mvp.presenter.InjectPresenter;
 import com.arellomobile.mvp.presenter.ProvidePresenter;
+import com.lorvivia.api.network.WcApiService;
 import com.lorvivia.wallpapers.R;
 import com.lorvivia.wallpapers.model.Tag;
 import com.lorvivia.wallpapers.presentation.presenter.PaginatedListPresenter;
@@ -100,7 +101,7 @@ public class TagListFragment extends BaseRecyclerViewFragment<Tag> implements Ta
 
         if (arguments != null) {
             // A missing key gives -1. With null arguments the field keeps its default of 0.
-            mCategoryId = arguments.getInt(ARG_TAG_LIST_CATEGORY_ID, -1);
+            mCategoryId = arguments.getInt(ARG_TAG_LIST_CATEGORY_ID, WcApiService.CATEGORY_ID_ALL);
         }
     }
 
@@ -110,7 +111,7 @@ public class TagListFragment extends BaseRecyclerViewFragment<Tag> implements Ta
 
         if (savedInstanceState != null) {
             // A missing key gives -1. With no saved state the value from the arguments is kept.
-            mCategoryId = savedInstanceState.getInt(KEY_TAGS_CATEGORY_ID, -1);
+            mCategoryId = savedInstanceState.getInt(KEY_TAGS_CATEGORY_ID, WcApiService.CATEGORY_ID_ALL);
         }
     }
 

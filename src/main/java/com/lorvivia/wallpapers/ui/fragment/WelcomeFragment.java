@@ -24,6 +24,7 @@ import butterknife.OnClick;
 import com.arellomobile.mvp.presenter.InjectPresenter;
 import com.arellomobile.mvp.presenter.ProvidePresenter;
 import com.bumptech.glide.Glide;
+import com.lorvivia.api.network.WcApiService;
 import com.lorvivia.wallpapers.R;
 import com.lorvivia.wallpapers.model.Resolution;
 import com.lorvivia.wallpapers.presentation.presenter.ImageCheckerPresenter;
@@ -267,7 +268,7 @@ public class WelcomeFragment extends BaseFragment implements WelcomeView, ImageC
     }
 
     private void startMainActivity() {
-        getNavigator().openMainActivity(-1);
+        getNavigator().openMainActivity(WcApiService.CATEGORY_ID_ALL);
     }
 
 }

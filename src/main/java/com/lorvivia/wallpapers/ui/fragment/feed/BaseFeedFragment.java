@@ -157,7 +157,7 @@ public abstract class BaseFeedFragment extends BaseRecyclerViewFragment<Image> i
             public int getSpanSize(int position) {
                 int viewType = mFeedImageAdapter.getItemViewType(position);
                 return viewType == LoadingListAdapter.ViewType.ITEM.getKey() ?
-                        1 : (viewType == LoadingListAdapter.ViewType.LOADING.getKey() ? 3 : 0);
+                        1 : (viewType == LoadingListAdapter.ViewType.LOADING.getKey() ? GRID_COLUMN_COUNT : 0);
             }
         });
         setRecyclerViewLayoutManager(mFeedLayoutManager);
@@ -395,7 +395,7 @@ public abstract class BaseFeedFragment extends BaseRecyclerViewFragment<Image> i
             int feedExternalPadding = resources.getDimensionPixelSize(R.dimen.feed_external_padding);
             int feedInternalPadding = resources.getDimensionPixelSize(R.dimen.feed_internal_padding);
             int widthPadding = feedExternalPadding * 2 + feedInternalPadding * 2;
-            int previewWidth = (screenResolution.getWidth() - widthPadding) / 3;
+            int previewWidth = (screenResolution.getWidth() - widthPadding) / GRID_COLUMN_COUNT;
             int previewHeight = screenResolution.getHeight() * previewWidth / screenResolution.getWidth();
             sImagePreviewResolution = new Resolution(previewWidth, previewHeight);
         }

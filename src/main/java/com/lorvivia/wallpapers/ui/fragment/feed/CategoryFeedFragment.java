@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import com.arellomobile.mvp.presenter.InjectPresenter;
 import com.arellomobile.mvp.presenter.ProvidePresenter;
 import com.lorvivia.api.model.WcSort;
+import com.lorvivia.api.network.WcApiService;
 import com.lorvivia.wallpapers.model.Image;
 import com.lorvivia.wallpapers.presentation.presenter.BaseFeedPresenter;
 import com.lorvivia.wallpapers.presentation.presenter.CategoryFeedPresenter;
@@ -118,7 +119,7 @@ public class CategoryFeedFragment extends BaseFeedFragment {
         super.initArguments(arguments);
         if (arguments != null) {
             // A missing category id reads as -1.
-            mCategoryId = arguments.getInt(ARG_FEED_CATEGORY_ID, -1);
+            mCategoryId = arguments.getInt(ARG_FEED_CATEGORY_ID, WcApiService.CATEGORY_ID_ALL);
             mSort = (WcSort) arguments.getSerializable(ARG_FEED_SORT);
         }
     }
@@ -128,7 +129,7 @@ public class CategoryFeedFragment extends BaseFeedFragment {
         super.initSavedInstanceState(savedInstanceState);
         if (savedInstanceState != null) {
             // Saved values take the place of whatever initArguments set.
-            mCategoryId = savedInstanceState.getInt(KEY_CATEGORY_ID, -1);
+            mCategoryId = savedInstanceState.getInt(KEY_CATEGORY_ID, WcApiService.CATEGORY_ID_ALL);
             mSort = (WcSort) savedInstanceState.getSerializable(KEY_SORT);
         }
     }

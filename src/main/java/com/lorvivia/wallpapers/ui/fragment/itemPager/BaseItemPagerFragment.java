@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.lorvivia.api.network.WcApiService;
 import com.lorvivia.wallpapers.R;
 import com.lorvivia.wallpapers.callback.CategoriesCounterCallbacks;
 import com.lorvivia.wallpapers.model.Image;
@@ -201,7 +202,7 @@ public abstract class BaseItemPagerFragment extends BaseNavigationFragment imple
             // size.
             mImagesCount = arguments.getInt(KEY_IMAGES_COUNT, 0);
             mScrollPosition = arguments.getInt(KEY_IMAGES_SCROLL_POSITION, 0);
-            mPageLimit = arguments.getInt(KEY_PAGE_LIMIT, 30);
+            mPageLimit = arguments.getInt(KEY_PAGE_LIMIT, WcApiService.DEFAULT_LIMIT);
             getItemPagerPresenter().setPageLimit(mPageLimit);
         }
     }
@@ -213,7 +214,7 @@ public abstract class BaseItemPagerFragment extends BaseNavigationFragment imple
         if (savedInstanceState != null) {
             mImagesCount = savedInstanceState.getInt(KEY_IMAGES_COUNT, 0);
             mScrollPosition = savedInstanceState.getInt(KEY_IMAGES_SCROLL_POSITION, 0);
-            mPageLimit = savedInstanceState.getInt(KEY_PAGE_LIMIT, 30);
+            mPageLimit = savedInstanceState.getInt(KEY_PAGE_LIMIT, WcApiService.DEFAULT_LIMIT);
             getItemPagerPresenter().setPageLimit(mPageLimit);
         }
     }

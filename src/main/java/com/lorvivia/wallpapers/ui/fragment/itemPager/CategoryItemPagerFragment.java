@@ -7,6 +7,7 @@ import android.view.View;
 import com.arellomobile.mvp.presenter.InjectPresenter;
 import com.arellomobile.mvp.presenter.ProvidePresenter;
 import com.lorvivia.api.model.WcSort;
+import com.lorvivia.api.network.WcApiService;
 import com.lorvivia.wallpapers.model.Category;
 import com.lorvivia.wallpapers.presentation.presenter.BaseItemPagerPresenter;
 import com.lorvivia.wallpapers.presentation.presenter.CategoryItemPagerPresenter;
@@ -63,7 +64,7 @@ public class CategoryItemPagerFragment extends BaseItemPagerFragment {
         setTitle(null);
 
         // -1 is the id used when no category was given
-        if (mCategoryId == -1) {
+        if (mCategoryId == WcApiService.CATEGORY_ID_ALL) {
             markCurrentMenuItem(mCategoryId);
         } else {
             // An id the presenter does not know marks no menu item (null). A known id marks the
@@ -91,7 +92,7 @@ public class CategoryItemPagerFragment extends BaseItemPagerFragment {
         if (arguments != null) {
             // Defaults to -1 when the argument is absent, which is the no-category case checked in
             // onViewCreated.
-            mCategoryId = arguments.getInt(ARG_CATEGORY_ID, -1);
+            mCategoryId = arguments.getInt(ARG_CATEGORY_ID, WcApiService.CATEGORY_ID_ALL);
             mSort = (WcSort) arguments.getSerializable(ARG_SORT);
         }
     }
@@ -100,7 +101,7 @@ public class CategoryItemPagerFragment extends BaseItemPagerFragment {
     protected void initSavedInstanceState(@Nullable Bundle savedInstanceState) {
         super.initSavedInstanceState(savedInstanceState);
         if (savedInstanceState != null) {
-            mCategoryId = savedInstanceState.getInt(KEY_CATEGORY_ID, -1);
+            mCategoryId = savedInstanceState.getInt(KEY_CATEGORY_ID, WcApiService.CATEGORY_ID_ALL);
             mSort = (WcSort) savedInstanceState.getSerializable(KEY_SORT);
         }
     }

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.arellomobile.mvp.presenter.InjectPresenter;
 import com.arellomobile.mvp.presenter.ProvidePresenter;
+import com.lorvivia.api.network.WcApiService;
 import com.lorvivia.wallpapers.presentation.presenter.BaseItemPagerPresenter;
 import com.lorvivia.wallpapers.presentation.presenter.FavoritesItemPagerPresenter;
 
@@ -44,7 +45,7 @@ public class FavoritesItemPagerFragment extends BaseItemPagerFragment {
         super.onViewCreated(view, savedInstanceState);
         setTitle(null);
         // -2 marks the favorites menu item
-        markCurrentMenuItem(-2);
+        markCurrentMenuItem(WcApiService.CATEGORY_ID_FAVORITES);
     }
 
     @Override
