@@ -21,8 +21,8 @@ public enum FileSizeUnit {
 
     private final String mName;
 
-    FileSizeUnit(String s) {
-        mName = s;
+    FileSizeUnit(String name) {
+        mName = name;
     }
 
     public static String[] getNames() {

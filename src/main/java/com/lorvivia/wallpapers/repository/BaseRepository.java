@@ -80,8 +80,8 @@ public class BaseRepository<T extends RealmObject> {
         return mPrimaryKeyColumnName;
     }
 
-    public void setPrimaryKeyColumnName(String mPrimaryKeyColumnName) {
-        this.mPrimaryKeyColumnName = mPrimaryKeyColumnName;
+    public void setPrimaryKeyColumnName(String primaryKeyColumnName) {
+        this.mPrimaryKeyColumnName = primaryKeyColumnName;
     }
 
     public void clear() {

@@ -33,10 +33,10 @@ public class ImageRepository extends BaseRepository<Image> {
 
     /** Return the variation of the image with the given name */
     @Nullable
-    public static ImageVariation getImageVariation(Image image, String variationId) {
+    public static ImageVariation getImageVariation(Image image, String variationName) {
         // Matches on the variation's "name" field and returns null when the image has no variation
         // of that name.
-        return image.getVariations().where().equalTo("name", variationId).findFirst();
+        return image.getVariations().where().equalTo("name", variationName).findFirst();
     }
 
     @Nullable

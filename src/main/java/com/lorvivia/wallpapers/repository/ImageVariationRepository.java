@@ -9,8 +9,8 @@ import io.realm.Realm;
  */
 public class ImageVariationRepository extends BaseRepository<ImageVariation> {
 
-    private ImageVariationRepository(Realm realm, Class<ImageVariation> impClass) {
-        super(realm, impClass);
+    private ImageVariationRepository(Realm realm, Class<ImageVariation> cls) {
+        super(realm, cls);
     }
 
     public static ImageVariationRepository newInstance(Realm realm) {

@@ -117,10 +117,10 @@ public class DataFetcherUtil {
     /**
      * Returns sorted images in specific category via PaginatedListFetchCallbacks onSuccess (from local storage or via api call and then from storage)
      */
-    public static void fetchCategoryImages(Realm realm, int categoryId, @Nullable WcSort type,
+    public static void fetchCategoryImages(Realm realm, int categoryId, @Nullable WcSort sort,
                                            int limit, int offset, Locale locale, Preference preference, PaginatedListFetchCallbacks<Image> listener) {
         // The sort may be null and is passed to the api and the local count unchanged.
-        fetchImages(realm, FeedType.CATEGORY, categoryId, type, null, null, limit, offset, locale, preference, listener);
+        fetchImages(realm, FeedType.CATEGORY, categoryId, sort, null, null, limit, offset, locale, preference, listener);
     }
 
     /**

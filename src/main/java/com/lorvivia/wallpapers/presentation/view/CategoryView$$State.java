@@ -15,7 +15,7 @@ public class CategoryView$$State extends MvpViewState<CategoryView> implements C
 
     public class UpdatePrevTabPageCommand extends ViewCommand<CategoryView> {
         /**
-         * Holds the categoryId passed in, not a position.
+         * Holds the tab page position passed in.
          */
         public final int position;
 
@@ -34,7 +34,7 @@ public class CategoryView$$State extends MvpViewState<CategoryView> implements C
 
     public class UpdateNewTabPageCommand extends ViewCommand<CategoryView> {
         /**
-         * Holds the categoryId passed in, not a position.
+         * Holds the tab page position passed in.
          */
         public final int position;
 
@@ -64,8 +64,8 @@ public class CategoryView$$State extends MvpViewState<CategoryView> implements C
     }
 
     @Override
-    public void updateNewTabPage(int categoryId) {
-        UpdateNewTabPageCommand updateNewTabPageCommand = new UpdateNewTabPageCommand(categoryId);
+    public void updateNewTabPage(int position) {
+        UpdateNewTabPageCommand updateNewTabPageCommand = new UpdateNewTabPageCommand(position);
         // Recorded before the attached-view check, so a view attached later still gets the update.
         mViewCommands.beforeApply(updateNewTabPageCommand);
 
@@ -76,15 +76,15 @@ public class CategoryView$$State extends MvpViewState<CategoryView> implements C
 
         for(CategoryView mvpView : mViews) {
             getCurrentState(mvpView).add(updateNewTabPageCommand);
-            mvpView.updateNewTabPage(categoryId);
+            mvpView.updateNewTabPage(position);
         }
 
         mViewCommands.afterApply(updateNewTabPageCommand);
     }
 
     @Override
-    public void updatePrevTabPage(int categoryId) {
-        UpdatePrevTabPageCommand updatePrevTabPageCommand = new UpdatePrevTabPageCommand(categoryId);
+    public void updatePrevTabPage(int position) {
+        UpdatePrevTabPageCommand updatePrevTabPageCommand = new UpdatePrevTabPageCommand(position);
         // Recorded before the attached-view check, so a view attached later still gets the update.
         mViewCommands.beforeApply(updatePrevTabPageCommand);
 
@@ -94,7 +94,7 @@ public class CategoryView$$State extends MvpViewState<CategoryView> implements C
 
         for(CategoryView mvpView : mViews) {
             getCurrentState(mvpView).add(updatePrevTabPageCommand);
-            mvpView.updatePrevTabPage(categoryId);
+            mvpView.updatePrevTabPage(position);
         }
 
         mViewCommands.afterApply(updatePrevTabPageCommand);

@@ -1,7 +1,7 @@
 package com.lorvivia.wallpapers.presentation.view;
 
 public interface CategoryView extends RealmView {
-    void updateNewTabPage(int categoryId);
+    void updateNewTabPage(int position);
 
-    void updatePrevTabPage(int categoryId);
+    void updatePrevTabPage(int position);
 }

@@ -25,5 +25,5 @@ public interface ItemView extends RealmView {
      */
     @StateStrategyType(AddToEndStrategy.class)
     void onPostExecuteSaveImage(File resultFile, Image currentImage, ImageAction currentAction,
-                                ImageItemType.Type currentOrientation);
+                                ImageItemType.Type imageItemType);
 }

@@ -12,7 +12,7 @@ import java.util.List;
 @StateStrategyType(AddToEndStrategy.class )
 public interface PaginatedListView <T> extends RealmView, NetworkView {
     void setItemsTotalCount(int totalCount);
-    void updateItems(int currentCount);
+    void updateItems(int offset);
     void cancelLoad();
     void showNotFoundView();
     void setupList(List<T> itemsList);

@@ -165,7 +165,7 @@ public class FullscreenUtil {
         /**
          * true means the views should be shown, false hidden.
          */
-        void onToggleView(boolean visibility);
+        void onToggleView(boolean isShow);
     }
 
 }
