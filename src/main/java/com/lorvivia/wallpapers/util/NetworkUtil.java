@@ -28,9 +28,7 @@ public class NetworkUtil {
 
         final NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         // A null active network means no connection at all, and the && stops the call on null.
-        final boolean isConnected = (activeNetwork != null);
-
-        return isConnected && activeNetwork.isConnected();
+        return activeNetwork != null && activeNetwork.isConnected();
     }
 
 }

@@ -34,7 +34,7 @@ public class BaseActivity$$PresentersBinder extends PresenterBinder<BaseActivity
 
 		@Override
 		public void setValue(MvpPresenter presenter) {
-			((BaseActivity) mTarget).mRealmPresenter = (SimpleRealmPresenter) presenter;
+			mTarget.mRealmPresenter = (SimpleRealmPresenter) presenter;
 		}
 
     }
@@ -46,14 +46,14 @@ public class BaseActivity$$PresentersBinder extends PresenterBinder<BaseActivity
 
 		@Override
 		public void setValue(MvpPresenter presenter) {
-			((BaseActivity) mTarget).mClearImagesCachePresenter = (ClearImagesCachePresenter) presenter;
+			mTarget.mClearImagesCachePresenter = (ClearImagesCachePresenter) presenter;
 		}
 
 		@Override
 		public MvpPresenter<?> providePresenter() {
 			// Delegates to the @ProvidePresenter method, so the presenter receives the Glide
 			// instance.
-			return ((BaseActivity) mTarget).provideClearImagesCachePresenter();
+			return mTarget.provideClearImagesCachePresenter();
 		}
 }
 
@@ -64,14 +64,14 @@ public class BaseActivity$$PresentersBinder extends PresenterBinder<BaseActivity
 
 		@Override
 		public void setValue(MvpPresenter presenter) {
-			((BaseActivity) mTarget).mRateTimerPresenter = (RateTimerPresenter) presenter;
+			mTarget.mRateTimerPresenter = (RateTimerPresenter) presenter;
 		}
 
 		@Override
 		public MvpPresenter<?> providePresenter() {
 			// Delegates to the @ProvidePresenter method, so the presenter receives the default
 			// SharedPreferences.
-			return ((BaseActivity) mTarget).provideRateTimerPresenter();
+			return mTarget.provideRateTimerPresenter();
 		}
 }
 

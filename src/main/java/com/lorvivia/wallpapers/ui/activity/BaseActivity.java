@@ -214,8 +214,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements RateT
     }
 
     public boolean isRootFragment() {
-        int backStackEntryCount = getSupportFragmentManager().getBackStackEntryCount();
-        return backStackEntryCount <= 0;
+        return getSupportFragmentManager().getBackStackEntryCount() <= 0;
     }
 
     @Nullable

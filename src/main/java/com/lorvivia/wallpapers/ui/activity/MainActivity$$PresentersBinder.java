@@ -35,13 +35,13 @@ public class MainActivity$$PresentersBinder extends PresenterBinder<MainActivity
 
     @Override
     public void setValue(MvpPresenter presenter) {
-      ((MainActivity) MainActivity$$PresentersBinder.this.mTarget).mCategoryNavigationPresenter = (CategoryNavigationPresenter) presenter;
+      mTarget.mCategoryNavigationPresenter = (CategoryNavigationPresenter) presenter;
     }
 
     @Override
     public MvpPresenter<?> providePresenter() {
       // Delegates creation so the presenter receives the activity's shared preferences.
-      return ((MainActivity) MainActivity$$PresentersBinder.this.mTarget).provideCategoryNavigationPresenter();
+      return mTarget.provideCategoryNavigationPresenter();
     }
   }
 }

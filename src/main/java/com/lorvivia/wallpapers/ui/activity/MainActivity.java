@@ -454,7 +454,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private void initSiteUrlBlock() {
         View headerView = mNavigationView.getHeaderView(0);
         if (headerView != null) {
-            LinearLayout siteUrlLayout = (LinearLayout) ButterKnife.findById(headerView, R.id.site_url_layout);
+            LinearLayout siteUrlLayout = ButterKnife.findById(headerView, R.id.site_url_layout);
             if (siteUrlLayout != null) {
                 siteUrlLayout.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -17,14 +17,14 @@ public class BaseFragment$$PresentersBinder extends PresenterBinder<BaseFragment
      */
     public class mRealmPresenterBinder extends PresenterField {
         public mRealmPresenterBinder() {
-            super(null, PresenterType.LOCAL, (String)null, (Class)SimpleRealmPresenter.class);
+            super(null, PresenterType.LOCAL, null, SimpleRealmPresenter.class);
         }
 
         /**
          * Writes straight into the package-private field, so that field cannot become private.
          */
         public void setValue(MvpPresenter presenter) {
-            ((BaseFragment)BaseFragment$$PresentersBinder.this.mTarget).mRealmPresenter = (SimpleRealmPresenter)presenter;
+            mTarget.mRealmPresenter = (SimpleRealmPresenter) presenter;
         }
     }
     /**

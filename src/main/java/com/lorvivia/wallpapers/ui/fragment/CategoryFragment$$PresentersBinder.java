@@ -30,14 +30,14 @@ public class CategoryFragment$$PresentersBinder extends PresenterBinder<Category
 
         @Override
         public void setValue(MvpPresenter presenter) {
-            ((CategoryFragment) mTarget).mCategoryPresenter = (CategoryPresenter) presenter;
+            mTarget.mCategoryPresenter = (CategoryPresenter) presenter;
         }
 
         @Override
         public MvpPresenter<?> providePresenter() {
             // Builds the presenter through the fragment so the @ProvidePresenter method and its
             // shared-preferences argument are used.
-            return ((CategoryFragment) mTarget).provideCategoryPresenter();
+            return mTarget.provideCategoryPresenter();
         }
     }
 }

@@ -19,11 +19,11 @@ public class ItemFragment$$PresentersBinder extends PresenterBinder<ItemFragment
    */
   @Override
   public List<PresenterField<?, ? super ItemFragment>> getPresenterFields() {
-    List<PresenterField<?, ? super ItemFragment>> tmp = new ArrayList<>();
-    tmp.add(new mFavoritesPresenterBinder());
-    tmp.add(new mItemPresenterBinder());
-    tmp.add(new mImageVariationPresenterBinder());
-    return tmp;
+    List<PresenterField<?, ? super ItemFragment>> presenters = new ArrayList<>();
+    presenters.add(new mFavoritesPresenterBinder());
+    presenters.add(new mItemPresenterBinder());
+    presenters.add(new mImageVariationPresenterBinder());
+    return presenters;
   }
 
   public class mImageVariationPresenterBinder extends PresenterField {
@@ -42,7 +42,7 @@ public class ItemFragment$$PresentersBinder extends PresenterBinder<ItemFragment
      */
     @Override
     public void setValue(MvpPresenter presenter) {
-      ((ItemFragment) ItemFragment$$PresentersBinder.this.mTarget).mImageVariationPresenter = (ImageVariationPresenter) presenter;
+      mTarget.mImageVariationPresenter = (ImageVariationPresenter) presenter;
     }
   }
 
@@ -57,7 +57,7 @@ public class ItemFragment$$PresentersBinder extends PresenterBinder<ItemFragment
 
     @Override
     public void setValue(MvpPresenter presenter) {
-      ((ItemFragment) ItemFragment$$PresentersBinder.this.mTarget).mItemPresenter = (ItemPresenter) presenter;
+      mTarget.mItemPresenter = (ItemPresenter) presenter;
     }
   }
 
@@ -72,7 +72,7 @@ public class ItemFragment$$PresentersBinder extends PresenterBinder<ItemFragment
 
     @Override
     public void setValue(MvpPresenter presenter) {
-      ((ItemFragment) ItemFragment$$PresentersBinder.this.mTarget).mFavoritesPresenter = (FavoritesPresenter) presenter;
+      mTarget.mFavoritesPresenter = (FavoritesPresenter) presenter;
     }
   }
 }

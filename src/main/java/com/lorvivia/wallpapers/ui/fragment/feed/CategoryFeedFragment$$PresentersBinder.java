@@ -26,12 +26,12 @@ public class CategoryFeedFragment$$PresentersBinder extends PresenterBinder<Cate
 
         @Override
         public void setValue(MvpPresenter presenter) {
-            ((CategoryFeedFragment) CategoryFeedFragment$$PresentersBinder.this.mTarget).mFeedPresenter = (CategoryFeedPresenter) presenter;
+            mTarget.mFeedPresenter = (CategoryFeedPresenter) presenter;
         }
 
         @Override
         public MvpPresenter<?> providePresenter() {
-            return ((CategoryFeedFragment) CategoryFeedFragment$$PresentersBinder.this.mTarget).provideFeedPresenter();
+            return mTarget.provideFeedPresenter();
         }
     }
 }

@@ -26,12 +26,12 @@ public class FavoritesFeedFragment$$PresentersBinder extends PresenterBinder<Fav
 
         @Override
         public void setValue(MvpPresenter presenter) {
-            ((FavoritesFeedFragment) FavoritesFeedFragment$$PresentersBinder.this.mTarget).mFeedPresenter = (FavoritesFeedPresenter) presenter;
+            mTarget.mFeedPresenter = (FavoritesFeedPresenter) presenter;
         }
 
         @Override
         public MvpPresenter<?> providePresenter() {
-            return ((FavoritesFeedFragment) FavoritesFeedFragment$$PresentersBinder.this.mTarget).provideFeedPresenter();
+            return mTarget.provideFeedPresenter();
         }
     }
 }

@@ -27,12 +27,12 @@ public class SearchResultsFeedFragment$$PresentersBinder extends PresenterBinder
 
         @Override
         public void setValue(MvpPresenter presenter) {
-            ((SearchResultsFeedFragment) SearchResultsFeedFragment$$PresentersBinder.this.mTarget).mFeedPresenter = (SearchFeedPresenter) presenter;
+            mTarget.mFeedPresenter = (SearchFeedPresenter) presenter;
         }
 
         @Override
         public MvpPresenter<?> providePresenter() {
-            return ((SearchResultsFeedFragment) SearchResultsFeedFragment$$PresentersBinder.this.mTarget).provideFeedPresenter();
+            return mTarget.provideFeedPresenter();
         }
     }
 }

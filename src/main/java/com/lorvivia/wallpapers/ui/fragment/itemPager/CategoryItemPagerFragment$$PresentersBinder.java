@@ -25,14 +25,14 @@ public class CategoryItemPagerFragment$$PresentersBinder extends PresenterBinder
 
         @Override
         public void setValue(MvpPresenter presenter) {
-            ((CategoryItemPagerFragment) CategoryItemPagerFragment$$PresentersBinder.this.mTarget).mItemPagerPresenter = (CategoryItemPagerPresenter) presenter;
+            mTarget.mItemPagerPresenter = (CategoryItemPagerPresenter) presenter;
         }
 
         @Override
         public MvpPresenter<?> providePresenter() {
             // The presenter is built by the fragment's @ProvidePresenter method, so it receives
             // the fragment's shared preferences.
-            return ((CategoryItemPagerFragment) CategoryItemPagerFragment$$PresentersBinder.this.mTarget).provideItemPagerPresenter();
+            return mTarget.provideItemPagerPresenter();
         }
     }
 }

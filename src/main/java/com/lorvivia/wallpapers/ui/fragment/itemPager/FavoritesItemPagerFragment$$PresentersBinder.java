@@ -25,14 +25,14 @@ public class FavoritesItemPagerFragment$$PresentersBinder extends PresenterBinde
 
         @Override
         public void setValue(MvpPresenter presenter) {
-            ((FavoritesItemPagerFragment) FavoritesItemPagerFragment$$PresentersBinder.this.mTarget).mItemPagerPresenter = (FavoritesItemPagerPresenter) presenter;
+            mTarget.mItemPagerPresenter = (FavoritesItemPagerPresenter) presenter;
         }
 
         @Override
         public MvpPresenter<?> providePresenter() {
             // The presenter is built by the fragment's @ProvidePresenter method, so it receives
             // the fragment's shared preferences.
-            return ((FavoritesItemPagerFragment) FavoritesItemPagerFragment$$PresentersBinder.this.mTarget).provideItemPagerPresenter();
+            return mTarget.provideItemPagerPresenter();
         }
     }
 }

@@ -25,14 +25,14 @@ public class SearchResultsItemPagerFragment$$PresentersBinder extends PresenterB
 
         @Override
         public void setValue(MvpPresenter presenter) {
-            ((SearchResultsItemPagerFragment) SearchResultsItemPagerFragment$$PresentersBinder.this.mTarget).mItemPagerPresenter = (SearchResultsItemPagerPresenter) presenter;
+            mTarget.mItemPagerPresenter = (SearchResultsItemPagerPresenter) presenter;
         }
 
         @Override
         public MvpPresenter<?> providePresenter() {
             // The presenter is built by the fragment's @ProvidePresenter method, so it receives
             // the fragment's shared preferences.
-            return ((SearchResultsItemPagerFragment) SearchResultsItemPagerFragment$$PresentersBinder.this.mTarget).provideItemPagerPresenter();
+            return mTarget.provideItemPagerPresenter();
         }
     }
 }
