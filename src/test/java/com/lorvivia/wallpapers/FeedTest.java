@@ -57,7 +57,7 @@ public class FeedTest {
         mFirstRequest = TestSupport.server().getRequests().size();
     }
 
-    /** Job 7: four tabs, the first run on Top rated; the chosen tab is kept for the next category. */
+    /** Four tabs, the first run on Top rated; the chosen tab is kept for the next category. */
     @Test
     public void chosenTabIsRemembered() {
         MainActivity main = TestSupport.startApp();
@@ -76,7 +76,7 @@ public class FeedTest {
     }
 
     /**
-     * Job 8, issues 7 and 9.3: a 3-column grid of the first 60 of 64 images; scrolling onto the
+     * A 3-column grid of the first 60 of 64 images; scrolling onto the
      * loading row fetches the rest; the next open shows the stored pages after a count-only request.
      */
     @Test
@@ -92,7 +92,7 @@ public class FeedTest {
         TestSupport.waitFor(() -> grid.getAdapter().getItemCount() == 64);
         assertEquals(1, requests("/images", "sort=rating", "limit=60", "offset=60").size());
 
-        // Job 9: down to the last image and a little back up, every image has been seen; leaving
+        // Down to the last image and a little back up, every image has been seen; leaving
         // the feed marks them all viewed, also those that scrolled off last and are still held back.
         while (grid.canScrollVertically(1)) {
             grid.scrollBy(0, 200);
@@ -110,7 +110,7 @@ public class FeedTest {
     }
 
     /**
-     * Job 9 and issue 9.4: images uploaded after the previous request time carry the badge; when
+     * Images uploaded after the previous request time carry the badge; when
      * the feed pauses, every visible image, the last one too, is marked viewed and the drawer
      * counters go down.
      */
@@ -134,7 +134,7 @@ public class FeedTest {
         }
     }
 
-    /** Job 10 and issue 7: the Tags tab lists the category's tags; tapping one searches for it. */
+    /** The Tags tab lists the category's tags; tapping one searches for it. */
     @Test
     public void tagTapSearchesForTheTag() {
         MainActivity main = TestSupport.startApp();
@@ -153,7 +153,7 @@ public class FeedTest {
         assertTrue(images(main).containsKey("Waterfall in a green canyon"));
     }
 
-    /** Job 13: Favorites shows the not-found view, then the stored favorites fetched by their ids. */
+    /** Favorites shows the not-found view, then the stored favorites fetched by their ids. */
     @Test
     public void favoritesAreFetchedByIdsOrNotFound() {
         MainActivity main = TestSupport.startApp();
@@ -176,7 +176,7 @@ public class FeedTest {
     }
 
     /**
-     * Issue 5: a recreated MainActivity lists the categories once, with their counters as they
+     * A recreated MainActivity lists the categories once, with their counters as they
      * stand (Cities: 3 new, 2 of them seen in the feed).
      */
     @Test

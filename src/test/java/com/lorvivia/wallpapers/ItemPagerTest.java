@@ -62,7 +62,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The full-screen image pager and its actions (jobs 14 to 19), opened by tapping the first image of
+ * The full-screen image pager and its actions, opened by tapping the first image of
  * the "All" feed (its first tab, Rating) on a 1080x1920 screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 5, 6 and 20-25: the drawer and its entries, the rate dialog, the ads banner, the web site
+ * The drawer and its entries, the rate dialog, the ads banner, the web site
  * link, back navigation and the image cache clearing.
  */
 @RunWith(RobolectricTestRunner.class)

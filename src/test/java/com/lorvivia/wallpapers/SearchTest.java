@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SearchTest {
 
     /**
-     * Job 11 and issue 9.1: an empty query only shows a hint; a query opens the results screen,
+     * An empty query only shows a hint; a query opens the results screen,
      * where a second query shows its own results.
      */
     @Test
@@ -59,7 +59,7 @@ public class SearchTest {
         assertEquals("nebula", field(main).getText().toString());
     }
 
-    /** Job 12 and issue 9.2: the recogniser's first phrase fills the search bar without searching. */
+    /** The recogniser's first phrase fills the search bar without searching. */
     @Test
     public void voiceResultFillsTheSearchBar() {
         TestSupport.installHandler(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH));

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1-4 and 21: the welcome screen, the agreement, the start-up load and its error dialogs.
+ * The welcome screen, the agreement, the start-up load and its error dialogs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest {
